@@ -1,0 +1,10 @@
+package com.DalteNo;
+
+/**
+ * Has no members.
+ */
+public class DataBindingInfo {
+
+
+
+}

@@ -1,0 +1,8 @@
+package com.DalteNo;
+
+/**
+ * Callback for passing a search string to whoever implements it.
+ */
+public interface SearchInterface {
+    public void searchitem(String a);
+}
