@@ -49,6 +49,19 @@ public final class Shop {
         return next();
     }
 
+    /** Launches the app and signs in through the account tab's login screen; returns MainActivity. */
+    public static MainActivity signIn(String user, String password) throws Exception {
+        MainActivity main = (MainActivity) launch();
+        main.findViewById(R.id.accountlay).performClick();
+        idle();
+        ((EditText) main.findViewById(R.id.username)).setText(user);
+        ((EditText) main.findViewById(R.id.password)).setText(password);
+        main.findViewById(R.id.login).performClick();
+        until(() -> main.preferences.getString("loginid", null) != null
+                && main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof FragmentMyAccount);
+        return main;
+    }
+
     /** Creates and shows the activity that was started last, as the system would. */
     public static Activity next() throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
