@@ -5,7 +5,7 @@
 set -euo pipefail
 target=$1
 root=$(cd "$(dirname "$0")/.." && pwd)
-mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
+mkdir -p "$target/classes" "$target/aars" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 
 res=()
 packages=()

@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,7 +46,7 @@ public final class Shop {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
         Class<? extends Activity> splash = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         Robolectric.buildActivity(splash, launcher).setup();
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         return next();
     }
 
@@ -74,11 +75,14 @@ public final class Shop {
         return activity;
     }
 
-    /** Runs the main looper until the condition holds; server answers arrive from Volley's threads. */
+    /**
+     * Runs the main looper until the condition holds; server answers arrive from Volley's threads.
+     * The looper clock moves on as real time does, so delayed messages (Picasso batches them) run.
+     */
     public static void until(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Boolean done;
             try {
                 done = condition.call();
@@ -98,7 +102,7 @@ public final class Shop {
     /** Lets pending requests and their answers run. */
     public static void idle() throws Exception {
         for (int i = 0; i < 15; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
     }

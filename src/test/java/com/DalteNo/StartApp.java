@@ -5,6 +5,7 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -13,12 +14,15 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
     @Test
     public void start() throws Exception {
         Activity activity = Shop.launch();
-        Shop.idle();
+        for (int i = 0; i < 5; i++) {
+            Shop.idle();
+        }
         Shop.screenshot(activity.getWindow().getDecorView(), "start");
         System.out.println(Shop.text(activity.getWindow().getDecorView()));
     }
