@@ -314,12 +314,10 @@ public class ProductDetailPage extends AppCompatActivity {
                 int quantityd = Integer.parseInt(quantity);
                 int i = quantityd + 1;
                 // The loop does not break, so when several tiers cover the same quantity the last
-                // matching tier sets the price. With an empty price list the loop body never runs
-                // and the shown quantity stays as it was.
+                // matching tier sets the price. The new quantity is shown even when no tier covers
+                // it; only the price waits for a matching tier.
+                mTextViewqtytxt.setText("" + i);
                 for (int k = 0;k<mArrayPriceStructure.size();k++) {
-                    // Written on every pass, so the new quantity is shown even when no tier covers
-                    // it; only the price waits for a matching tier.
-                    mTextViewqtytxt.setText("" + i);
                     // MinQty and MaxQty arrive as strings and are parsed here; both bounds are
                     // inclusive, so with tiers 1-4 and 5-9 a quantity of 5 takes the second tier's
                     // price.
@@ -356,8 +354,8 @@ public class ProductDetailPage extends AppCompatActivity {
                 } else {
                     // Same tier lookup as the increase button: inclusive bounds, last matching
                     // tier wins.
+                    mTextViewqtytxt.setText("" + i);
                     for (int k = 0;k<mArrayPriceStructure.size();k++) {
-                        mTextViewqtytxt.setText("" + i);
                         if (i >= Integer.parseInt( mArrayPriceStructure.get(k).getMinqty()) && i <= Integer.parseInt( mArrayPriceStructure.get(k).getMaxqty())) {
 
                             if (preferences.getString("currencyid", null).equals("1")) {
@@ -952,16 +950,16 @@ public class ProductDetailPage extends AppCompatActivity {
                                     } else {
 
                                     }
-                                    // Keeps the recent-view table at about 20 rows: below 20 the
-                                    // barcode is added only if it is not stored yet; at 20 or more
-                                    // one row is deleted first and the barcode is always added.
+                                    // Keeps the recent-view table at about 20 rows: the barcode is
+                                    // added only if it is not stored yet, and at 20 or more one row
+                                    // is deleted first.
                                     int i = 0;
                                     int total = handler.gettotalcount();
                                     if (total < 20) {
                                         if (handler.getitemexistsornot(getIntent().getStringExtra("barcode")) != 1) {
                                             handler.Add_recentview(getIntent().getStringExtra("barcode"), "", "");
                                         }
-                                    } else {
+                                    } else if (handler.getitemexistsornot(getIntent().getStringExtra("barcode")) != 1) {
                                         Cursor cursor1 = handler.gettotalcountmin();
                                         // Only the moveToFirst call is guarded; the loop below
                                         // still uses cursor1 directly.
@@ -1015,9 +1013,9 @@ public class ProductDetailPage extends AppCompatActivity {
                 params.put("barcode", getIntent().getStringExtra("barcode"));
                 params.put("orderid", preferences.getString("OrderId", null));
 
-                // Sends the stored uid when a userId entry exists, and "0" otherwise.
-                if(preferences.getString("userId",null)!= null) {
-                    params.put("userId", preferences.getString("uid", null));
+                // Sends the signed-in user's loginid, and "0" for a guest.
+                if(preferences.getString("loginid",null)!= null) {
+                    params.put("userId", preferences.getString("loginid", null));
                 }else{
                     params.put("userId", "0");
                 }
@@ -1191,6 +1189,7 @@ public class ProductDetailPage extends AppCompatActivity {
         DecimalFormat dformate = new DecimalFormat("##.00");
         Typeface face2;
         String disd,pricd="",po;
+        ArrayList<PriceStructure> mArrayPriceStructure;
         public HorizontalListAdapter(Activity context, ArrayList<ProductModel> horizontalList) {
             this.mContext = context;
             this.mArrayProductList = horizontalList;
@@ -1667,7 +1666,7 @@ public class ProductDetailPage extends AppCompatActivity {
                                 int quantityd = Integer.parseInt(quantity);
                                 int i = quantityd + 1;
                                 messagedes.setText("" + i);
-                                // Unlike the detail page, the quantity here is shown first and the
+                                // As on the detail page, the quantity here is shown first and the
                                 // lookup runs afterwards; the last matching tier sets pricd and
                                 // disd.
                                 for (int k = 0; k<mArrayPriceStructure.size(); k++) {
@@ -1955,9 +1954,9 @@ public class ProductDetailPage extends AppCompatActivity {
                                 }
                             }
                         });
-                        // Clears the page's shared tier list before the fetch; the response below
-                        // refills it with this variation's tiers, which the quantity buttons then
-                        // read.
+                        // Clears the adapter's own tier list before the fetch; the response below
+                        // refills it with this variation's tiers, which the dialog's quantity
+                        // buttons then read.
                         mArrayPriceStructure = new ArrayList<>();
                         mArrayPriceStructure.clear();
                         final Dialog pDialog = new Dialog(mContext,android.R.style.Theme_Translucent_NoTitleBar);
