@@ -271,7 +271,7 @@ public class ProductItemsAdapter extends BaseAdapter {
                                                             model.setLarge(mArrayProductList.get(position).getLarge());
                                                             model.setStatusaddcartimage(mArrayProductList.get(position).getStatusaddcartimage());
                                                             model.setStatuswishimage("yes");
-                                                            model.setVariation(mArrayProductList.get(position).getStatuswishimage());
+                                                            model.setVariation(mArrayProductList.get(position).getVariation());
                                                             mArrayProductList.set(position, model);
                                                             notifyDataSetChanged();
                                                             counterInterface.wishlistcounter("");
@@ -403,7 +403,7 @@ public class ProductItemsAdapter extends BaseAdapter {
                                                             model.setLarge(mArrayProductList.get(position).getLarge());
                                                             model.setStatusaddcartimage("yes");
                                                             model.setStatuswishimage(mArrayProductList.get(position).getStatuswishimage());
-                                                            model.setVariation(mArrayProductList.get(position).getStatuswishimage());
+                                                            model.setVariation(mArrayProductList.get(position).getVariation());
                                                             mArrayProductList.set(position, model);
                                                             notifyDataSetChanged();
 
@@ -696,7 +696,7 @@ public class ProductItemsAdapter extends BaseAdapter {
                                                                             model.setLarge(mArrayProductList.get(position).getLarge());
                                                                             model.setStatusaddcartimage("yes");
                                                                             model.setStatuswishimage(mArrayProductList.get(position).getStatuswishimage());
-                                                                            model.setVariation(mArrayProductList.get(position).getStatuswishimage());
+                                                                            model.setVariation(mArrayProductList.get(position).getVariation());
                                                                             mArrayProductList.set(position, model);
                                                                             notifyDataSetChanged();
                                                                             mDIalog.dismiss();
@@ -982,7 +982,8 @@ public class ProductItemsAdapter extends BaseAdapter {
                     mContext.startActivity(intent);
                     mContext.finish();
                 }
-
+            }
+        });
 
                 viewHolder.viewvariation.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1002,10 +1003,6 @@ public class ProductItemsAdapter extends BaseAdapter {
                         }
                     }
                 });
-
-
-            }
-        });
 
 
         return view;
