@@ -372,9 +372,9 @@ public class WishList extends AppCompatActivity
                                                             editor.commit();
 
                                                             // ProductItems holds a static product list. Every
-                                                            // entry is rebuilt so it shows as in the cart and
-                                                            // not wishlisted, and the wish count is reset to
-                                                            // "0".
+                                                            // entry is rebuilt so it shows as not wishlisted,
+                                                            // the moved ones as in the cart, and the wish count
+                                                            // is reset to "0".
                                                             if(ProductItems.mArrayListModel!=null){
 
                                                                 for(int i=0;i<ProductItems.mArrayListModel.size();i++){
@@ -388,7 +388,7 @@ public class WishList extends AppCompatActivity
                                                                     mProductModel.setMetalName(ProductItems.mArrayListModel.get(i).getMetalName());
                                                                     mProductModel.setBarcode(ProductItems.mArrayListModel.get(i).getBarcode());
                                                                     mProductModel.setLarge(ProductItems.mArrayListModel.get(i).getLarge());
-                                                                    mProductModel.setStatusaddcartimage("yes");
+                                                                    mProductModel.setStatusaddcartimage(("," + barcode + ",").contains("," + ProductItems.mArrayListModel.get(i).getBarcode() + ",") ? "yes" : ProductItems.mArrayListModel.get(i).getStatusaddcartimage());
                                                                     mProductModel.setStatuswishimage("no");
                                                                     mProductModel.setVariation(ProductItems.mArrayListModel.get(i).getVariation());
                                                                     // The entry is replaced with a new model rather than
@@ -1487,11 +1487,11 @@ public class WishList extends AppCompatActivity
                                                                 editor.putString("cartcount",""+countcartfinal);
                                                                 editor.commit();
 
-                                                                // The header text is not updated here. Only the
-                                                                // visibility of the list and of the empty layout
-                                                                // changes.
+                                                                // The header count is updated along with the
+                                                                // visibility of the list and of the empty layout.
                                                                 mArraylistWishList.remove(mArraylistWishList.get(position));
                                                                 adapter.notifyDataSetChanged();
+                                                                mTextViewtxtlog.setText("YOU HAVE " + mArraylistWishList.size() + " ITEM(S) IN YOUR WISHLIST");
 
                                                                 productdata.setVisibility(View.VISIBLE);
                                                                 norecordfound.setVisibility(View.GONE);

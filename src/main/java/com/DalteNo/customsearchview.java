@@ -3,6 +3,7 @@ package com.DalteNo;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -111,6 +112,7 @@ public class customsearchview extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextSubmit(String s) {
+                handler.Add_recentview(s);
                 Intent intent = new Intent(customsearchview.this, ProductItems.class);
                 intent.putExtra("requestfor", "search");
                 intent.putExtra("itemid", "0");
@@ -193,6 +195,10 @@ public class customsearchview extends AppCompatActivity {
                         //adding the suggestion to the list
                         arrayList.add(hero);
                 }
+                // Past search terms starting with the typed text join the server's suggestions.
+                Cursor cursor = handler.getStonereco(s);
+                while (cursor.moveToNext()) if (!arrayList.contains(cursor.getString(0))) arrayList.add(cursor.getString(0));
+                cursor.close();
 
                 //creating custom adapter object
                 adapter = new ListAdapter(customsearchview.this, arrayList, searchInterface);
