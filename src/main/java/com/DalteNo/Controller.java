@@ -1,6 +1,8 @@
 package com.DalteNo;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -38,6 +40,11 @@ public class Controller extends Application {
         } catch (IllegalStateException e) {
             // Picasso keeps one instance for the process; it was set by an earlier start.
         }
+        registerReceiver(new ConnectivityReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    public void setConnectivityListener(ConnectivityReceiver.ConnectivityReceiverListener listener) {
+        ConnectivityReceiver.connectivityReceiverListener = listener;
     }
 
     public static synchronized Controller getInstance() {

@@ -592,6 +592,16 @@ public class HOMEFRAGMENT extends Fragment implements ConnectivityReceiver.Conne
                         // calls on an already-closed dialog have no effect.
                         pDialog.dismiss();
                         Log.e("response11111111", response.toString());
+                        // A reload (the network came back) replaces what an earlier answer showed.
+                        mArrayListMainBanner.clear();
+                        mArraylistHomeBannerGroupId.clear();
+                        mArraylistHomeJewelleryId.clear();
+                        mArraylistHomeCollectionId.clear();
+                        mArraylistHomeSKU.clear();
+                        mArraylistCustomRequest.clear();
+                        url_maps.clear();
+                        mArrayListCategoriesmodel.clear();
+                        imageSlider.removeAllSliders();
                         try {
                             pDialog.dismiss();
                             JSONObject jsonObject = new JSONObject(response);
@@ -893,13 +903,25 @@ public class HOMEFRAGMENT extends Fragment implements ConnectivityReceiver.Conne
 
     // Loads the banners when connected, otherwise shows the offline layout
     private void showSnack(boolean isConnected) {
-        // Each connected call starts a full new request and appends to the existing lists.
+        // Each connected call starts a full new request, whose answer replaces the lists.
         if (isConnected) {
             getBaneerData();
         } else {
             mScrollView.setVisibility(View.GONE);
             nointernetlay.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Controller.getInstance().setConnectivityListener(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Controller.getInstance().setConnectivityListener(null);
     }
 
     @Override

@@ -197,7 +197,11 @@ public class customsearchview extends AppCompatActivity {
                 }
                 // Past search terms starting with the typed text join the server's suggestions.
                 Cursor cursor = handler.getStonereco(s);
-                while (cursor.moveToNext()) if (!arrayList.contains(cursor.getString(0))) arrayList.add(cursor.getString(0));
+                while (cursor.moveToNext()) {
+                    if (!arrayList.contains(cursor.getString(0))) {
+                        arrayList.add(cursor.getString(0));
+                    }
+                }
                 cursor.close();
 
                 //creating custom adapter object

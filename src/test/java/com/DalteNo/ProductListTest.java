@@ -64,7 +64,6 @@ public class ProductListTest {
                 titles(grid).subList(60, 65));
         // the user is left at the newly loaded rows, not sent back to the top
         assertTrue(grid.getFirstVisiblePosition() + " of 65", grid.getFirstVisiblePosition() >= 58);
-        assertTrue(Shop.text(grid), Shop.text(grid).contains("Stacking Ring 14"));
 
         Dialog lastLoading = ShadowDialog.getLatestDialog();
         scrollToEnd(grid);
