@@ -756,6 +756,97 @@ public class MainActivity extends AppCompatActivity {
                         mDrawerLayout.closeDrawers();
                     }
                     else if (listDataHeader.get(groupPosition).getName().equalsIgnoreCase("Live Chat")){
+                        // The Live Chat item installs a new click listener on the toolbar chat
+                        // icon, runs it at once to open the chat, then closes the drawer. This
+                        // version shows the dialog only when a network is present.
+                        relativechat.setOnClickListener(new View.OnClickListener() {
+                            WebView wv;
+                            Toolbar bardialog;
+                            ImageButton mImageviewback;
+                            RelativeLayout daaaaa;
+                            LinearLayout noproductfound;
+                            Dialog ringProgressDialog;
+                            ProgressDialog barProgressDialog;
+                            Handler updateBarHandler;
+                            @Override
+                            public void onClick(View view) {
+                                final Dialog dialog = new Dialog(MainActivity.this,android.R.style.Theme_Translucent_NoTitleBar);
+                                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                dialog.setContentView(R.layout.activity_chat_call);
+                                bardialog = (Toolbar) dialog.findViewById(R.id.toolbar);
+                                wv = (WebView) dialog.findViewById(R.id.webview1);
+                                mImageviewback=(ImageButton)bardialog.findViewById(R.id.action_bar_back);
+                                ImageView icn1  = (ImageView)dialog.findViewById(R.id.close);
+                                daaaaa = (RelativeLayout)dialog.findViewById(R.id.dataaaaa);
+                                noproductfound = (LinearLayout)dialog.findViewById(R.id.noproductfound);
+                                mImageviewback.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        dialog.dismiss();
+                                    }
+                                });
+                                wv.setWebViewClient(new WebViewClient(){
+                                    @Override
+                                    public boolean shouldOverrideUrlLoading(WebView view, String url){
+                                        view.loadUrl(url);
+                                        ringProgressDialog = new Dialog(MainActivity.this,android.R.style.Theme_Translucent_NoTitleBar);
+                                        ringProgressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                        ringProgressDialog.setContentView(R.layout.customprogressbarex);
+                                        Window window = ringProgressDialog.getWindow();
+                                        WindowManager.LayoutParams wlp = window.getAttributes();
+                                        wlp.gravity = Gravity.CENTER;
+                                        wlp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
+                                        window.setAttributes(wlp);
+                                        ringProgressDialog.show();
+                                        GifImageView GifImageView= (GifImageView)ringProgressDialog.findViewById(R.id.GifImageView);
+                                        GifImageView.setGifImageResource(R.drawable.f);
+                                        return true;
+                                    }
+
+                                });
+                                if(hasConnection())
+                                {
+
+                                    wv.loadUrl("https://tawk.to/chat/YOUR_PROPERTY_ID/default/?$_tawk_popout=true&$_tawk_sk=YOUR_SESSION_KEY&$_tawk_tk=YOUR_TOKEN&v=573");
+                                    daaaaa.setVisibility(View.VISIBLE);
+                                    noproductfound.setVisibility(View.GONE);
+                                    bardialog.setVisibility(View.GONE);
+                                    updateBarHandler=new Handler();
+                                    // hides the loading dialog after ten seconds
+                                    Thread timer = new Thread(){
+                                        public void run () {
+                                            try
+                                            {
+                                                sleep(10*1000);
+                                            }
+                                            catch (Exception e) {
+
+                                            }
+                                            if (ringProgressDialog != null) {
+                                                ringProgressDialog.dismiss();
+                                            }
+                                        }
+                                    };
+                                    timer.start();
+                                    wv.getSettings().setJavaScriptEnabled(true);
+                                    icn1.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            dialog.dismiss();
+                                        }
+                                    });
+                                    dialog.setCancelable(false);
+                                    dialog.show();
+
+                                }
+                                else
+                                {
+                                    noproductfound.setVisibility(View.VISIBLE);
+                                    bardialog.setVisibility(View.VISIBLE);
+                                    daaaaa.setVisibility(View.GONE);
+                                }
+                            }
+                        });
                         relativechat.performClick();
                         mDrawerLayout.closeDrawers();
                     }

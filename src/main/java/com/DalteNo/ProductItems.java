@@ -1091,8 +1091,109 @@ public class ProductItems extends AppCompatActivity {
                         startActivity(intent);
                         mDrawerLayout.closeDrawers();
                     } else if (listDataHeader.get(groupPosition).getName().equalsIgnoreCase("Live Chat")) {
+
+                        //live chat
+
+
+                        relativechat.setOnClickListener(new View.OnClickListener() {
+                            Dialog ringProgressDialog;
+
+                            Toolbar bardialog;
+                            ImageButton mImageviewback;
+                            WebView wv;
+                            Handler updateBarHandler;
+                            ProgressDialog barProgressDialog;
+                            RelativeLayout daaaaa;
+                            LinearLayout noproductfound;
+
+                            @Override
+                            public void onClick(View v) {
+
+                                final Dialog dialog = new Dialog(ProductItems.this, android.R.style.Theme_Translucent_NoTitleBar);
+                                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                dialog.setContentView(R.layout.activity_chat_call);
+
+                                bardialog = (Toolbar) dialog.findViewById(R.id.toolbar);
+                                wv = (WebView) dialog.findViewById(R.id.webview1);
+                                mImageviewback = (ImageButton) bardialog.findViewById(R.id.action_bar_back);
+                                ImageView closeim = (ImageView) dialog.findViewById(R.id.close);
+                                daaaaa = (RelativeLayout) dialog.findViewById(R.id.dataaaaa);
+                                noproductfound = (LinearLayout) dialog.findViewById(R.id.noproductfound);
+                                mImageviewback.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        dialog.dismiss();
+                                    }
+                                });
+                                wv.setWebViewClient(new WebViewClient() {
+                                    @Override
+                                    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                                        view.loadUrl(url);
+                                        ringProgressDialog = new Dialog(ProductItems.this, android.R.style.Theme_Translucent_NoTitleBar);
+                                        ringProgressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                        ringProgressDialog.setContentView(R.layout.customprogressbarex);
+                                        Window window1 = ringProgressDialog.getWindow();
+                                        WindowManager.LayoutParams wlp = window1.getAttributes();
+                                        wlp.gravity = Gravity.CENTER;
+                                        wlp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
+                                        window1.setAttributes(wlp);
+                                        ringProgressDialog.show();
+                                        GifImageView gifImageView = (GifImageView) ringProgressDialog.findViewById(R.id.GifImageView);
+                                        gifImageView.setGifImageResource(R.drawable.f);
+                                        return true;
+                                    }
+                                });
+
+
+                                if (hasConnection()) {
+
+                                    wv.loadUrl("https://tawk.to/chat/YOUR_PROPERTY_ID/default/?$_tawk_popout=true&$_tawk_sk=YOUR_SESSION_KEY&$_tawk_tk=YOUR_TOKEN&v=573");
+                                    daaaaa.setVisibility(RelativeLayout.VISIBLE);
+                                    noproductfound.setVisibility(LinearLayout.GONE);
+                                    bardialog.setVisibility(Toolbar.GONE);
+                                    updateBarHandler = new Handler();
+                                    Thread splashTread = new Thread() {
+                                        @Override
+                                        public void run() {
+                                            try {
+                                                int waited = 0;
+                                                // wait before hiding the loading dialog
+                                                while (waited < 10000) {
+                                                    sleep(10000);
+                                                    waited += 10000;
+                                                }
+                                            } catch (Exception e) {
+
+                                            } finally {
+                                                if (ringProgressDialog != null) {
+                                                    ringProgressDialog.dismiss();
+                                                }
+                                            }
+                                        }
+                                    };
+                                    splashTread.start();
+                                    wv.getSettings().setJavaScriptEnabled(true);
+                                    closeim.setOnClickListener(new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            dialog.dismiss();
+                                        }
+                                    });
+                                    dialog.setCancelable(false);
+                                    dialog.show();
+                                } else {
+                                    Toast.makeText(ProductItems.this, "No internet connection", Toast.LENGTH_LONG).show();
+                                    noproductfound.setVisibility(LinearLayout.VISIBLE);
+                                    bardialog.setVisibility(Toolbar.VISIBLE);
+                                    daaaaa.setVisibility(RelativeLayout.GONE);
+                                }
+
+                            }
+                        });
                         relativechat.performClick();
                         mDrawerLayout.closeDrawers();
+
+
                     }
                 }
                 // Returning false lets the list still expand or collapse the group after the
