@@ -48,6 +48,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -126,7 +127,7 @@ public class HOMEFRAGMENT extends Fragment implements ConnectivityReceiver.Conne
         editor = preferences.edit();
         aController = new Controller();
         imageSlider = view.findViewById(R.id.slider);
-        url_maps = new HashMap<String, String>();
+        url_maps = new LinkedHashMap<String, String>();
         gridview = view.findViewById(R.id.gridview);
         // The static lists are recreated on every view creation, so a new view never indexes into
         // an older response's entries.
@@ -450,9 +451,8 @@ public class HOMEFRAGMENT extends Fragment implements ConnectivityReceiver.Conne
             imageViewdisplay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Here a banner counts as set when its id is merely non-empty, so "0" still
-                    // matches. The slider and the fixed banner also skip "0".
-                    if (!mArraylistHomeBannerGroupId.get(position).equalsIgnoreCase("")) {
+                    // As in the slider and the fixed banner, both empty and "0" count as unset.
+                    if (!mArraylistHomeBannerGroupId.get(position).equalsIgnoreCase("") && !mArraylistHomeBannerGroupId.get(position).equalsIgnoreCase("0")) {
                         Intent intent = new Intent(context, ProductItems.class);
                         intent.putExtra("requestfor", "sbg");
                         intent.putExtra("itemid", "0");
@@ -486,9 +486,9 @@ public class HOMEFRAGMENT extends Fragment implements ConnectivityReceiver.Conne
 
                         context.startActivity(intent);
 
-                    } else if (!mArraylistHomeJewelleryId.get(position).equalsIgnoreCase("")) {
+                    } else if (!mArraylistHomeJewelleryId.get(position).equalsIgnoreCase("") && !mArraylistHomeJewelleryId.get(position).equalsIgnoreCase("0")) {
                         // banners carrying a jewellery id open nothing from the pager
-                    } else if (!mArraylistHomeCollectionId.get(position).equalsIgnoreCase("")) {
+                    } else if (!mArraylistHomeCollectionId.get(position).equalsIgnoreCase("") && !mArraylistHomeCollectionId.get(position).equalsIgnoreCase("0")) {
                         Intent intent = new Intent(mContext, ProductItems.class);
                         intent.putExtra("requestfor", "sbc");
                         intent.putExtra("itemid", "0");
@@ -521,7 +521,7 @@ public class HOMEFRAGMENT extends Fragment implements ConnectivityReceiver.Conne
                         }
 
                         mContext.startActivity(intent);
-                    } else if (!mArraylistHomeSKU.get(position).equalsIgnoreCase("")) {
+                    } else if (!mArraylistHomeSKU.get(position).equalsIgnoreCase("") && !mArraylistHomeSKU.get(position).equalsIgnoreCase("0")) {
                         if (preferences.getString("loginid", null) != null) {
                             String barcode = mArraylistHomeSKU.get(position).toString();
                             Intent intent = new Intent(mContext, ProductDetailPage.class);
@@ -534,7 +534,7 @@ public class HOMEFRAGMENT extends Fragment implements ConnectivityReceiver.Conne
                             intent.putExtra("homeposition", 4);
                             mContext.startActivity(intent);
                         }
-                    } else if (!mArraylistCustomRequest.get(position).equalsIgnoreCase("")) {
+                    } else if (!mArraylistCustomRequest.get(position).equalsIgnoreCase("") && !mArraylistCustomRequest.get(position).equalsIgnoreCase("0")) {
                         Intent intent = new Intent(mContext, MainActivity.class);
                         intent.putExtra("homeposition", 6);
                         mContext.startActivity(intent);
@@ -592,6 +592,10 @@ public class HOMEFRAGMENT extends Fragment implements ConnectivityReceiver.Conne
                         // calls on an already-closed dialog have no effect.
                         pDialog.dismiss();
                         Log.e("response11111111", response.toString());
+                        // A home already left has no activity to show the answer in.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // A reload (the network came back) replaces what an earlier answer showed.
                         mArrayListMainBanner.clear();
                         mArraylistHomeBannerGroupId.clear();
@@ -673,8 +677,8 @@ public class HOMEFRAGMENT extends Fragment implements ConnectivityReceiver.Conne
                                     new ImageFragmentPagerAdapter(getActivity(), mArrayListMainBanner);
                             mViewPager.setAdapter(pagerAdapter);
 
-                            // One slider view is made per url_maps key. HashMap key order is not
-                            // guaranteed to match the index order.
+                            // One slider view is made per url_maps key, in the index order
+                            // that the keys were put in.
                             for (String name : url_maps.keySet()) {
                                 textSliderView = new DefaultSliderView(getActivity());
                                 textSliderView
@@ -859,8 +863,11 @@ public class HOMEFRAGMENT extends Fragment implements ConnectivityReceiver.Conne
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // Errors are only logged here.
+                // A failed or timed-out request closes the loading dialog and shows the offline
+                // layout.
                 Log.e("Error.Response", error.toString());
+                pDialog.dismiss();
+                nointernetlay.setVisibility(View.VISIBLE);
 
             }
         }

@@ -93,6 +93,7 @@ public class MainActivity extends AppCompatActivity {
     int positionoffragment = 0;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
+    AlertDialog upgradeDialog;
     /**
      * Selects which screen loadHomeFragment shows: 0 is home, 4 is account or login, 6 is the
      * custom request form. It is static, so the value outlives this activity instance.
@@ -225,8 +226,11 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url){
                         view.loadUrl(url);
-                        // A new loading dialog is created for every link click. The ten-second
-                        // timer only dismisses the last one assigned to this field.
+                        // A new loading dialog is created for every link click, once the one
+                        // before is dismissed; it closes when its page has loaded.
+                        if (ringProgressDialog != null) {
+                            ringProgressDialog.dismiss();
+                        }
                         ringProgressDialog = new Dialog(MainActivity.this,android.R.style.Theme_Translucent_NoTitleBar);
                         ringProgressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         ringProgressDialog.setContentView(R.layout.customprogressbarex);
@@ -240,6 +244,14 @@ public class MainActivity extends AppCompatActivity {
                         GifImageView GifImageView= (GifImageView)ringProgressDialog.findViewById(R.id.GifImageView);
                         GifImageView.setGifImageResource(R.drawable.f);
                         return true;
+                    }
+
+                    @Override
+                    public void onPageFinished(WebView view, String url) {
+                        // The loading dialog of a followed link closes once its page has loaded.
+                        if (ringProgressDialog != null) {
+                            ringProgressDialog.dismiss();
+                        }
                     }
 
                 });}
@@ -687,7 +699,7 @@ public class MainActivity extends AppCompatActivity {
             Handler updateBarHandler;
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition,long id) {
-                if (listDataChild.get(groupPosition) == null) {
+                if (listDataChild.get(listDataHeader.get(groupPosition)).isEmpty()) {
                     if (listDataHeader.get(groupPosition).getName().equalsIgnoreCase("About Us")) {
                         Intent intent = new Intent(MainActivity.this, PrivatePolicies.class);
                         intent.putExtra("url", "https://www.store-host.example/webservice/aboutus.aspx");
@@ -789,6 +801,9 @@ public class MainActivity extends AppCompatActivity {
                                     @Override
                                     public boolean shouldOverrideUrlLoading(WebView view, String url){
                                         view.loadUrl(url);
+                                        if (ringProgressDialog != null) {
+                                            ringProgressDialog.dismiss();
+                                        }
                                         ringProgressDialog = new Dialog(MainActivity.this,android.R.style.Theme_Translucent_NoTitleBar);
                                         ringProgressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                         ringProgressDialog.setContentView(R.layout.customprogressbarex);
@@ -801,6 +816,14 @@ public class MainActivity extends AppCompatActivity {
                                         GifImageView GifImageView= (GifImageView)ringProgressDialog.findViewById(R.id.GifImageView);
                                         GifImageView.setGifImageResource(R.drawable.f);
                                         return true;
+                                    }
+
+                                    @Override
+                                    public void onPageFinished(WebView view, String url) {
+                                        // The loading dialog of a followed link closes once its page has loaded.
+                                        if (ringProgressDialog != null) {
+                                            ringProgressDialog.dismiss();
+                                        }
                                     }
 
                                 });
@@ -1192,18 +1215,19 @@ public class MainActivity extends AppCompatActivity {
         });
     }
     /**
-     * Picks the fragment to show. A "wichyoutarego" extra always means the account screen, or
-     * login for guests. Otherwise navItemIndex decides: 0 home, 4 account or login, 6 custom
-     * request. Any other value changes nothing and logs an error.
+     * Picks the fragment to show. A "wichyoutarego" extra means the account screen, or login
+     * for guests, the first time. Otherwise navItemIndex decides: 0 home, 4 account or login,
+     * 6 custom request. Any other value changes nothing and logs an error.
      */
     public  void loadHomeFragment() {
         NotificationManager nm = (NotificationManager)
                 getSystemService(NOTIFICATION_SERVICE);
         // Clears the notification posted with id 0 whenever this screen is chosen.
         nm.cancel(0);
-        // The extra stays on the launching intent, so every later call, including from back
-        // presses, returns to the account screen again.
+        // The extra is taken off the launching intent once read, so a later call, such as from a
+        // back press, follows navItemIndex.
         String get  = getIntent().getStringExtra("wichyoutarego");
+        getIntent().removeExtra("wichyoutarego");
         Fragment fragment = null;
 
         if (get!=null){
@@ -1502,6 +1526,10 @@ public class MainActivity extends AppCompatActivity {
 
     }
     private void showAlertDialog() {
+        // A prompt still open from an earlier resume is kept rather than stacked.
+        if (upgradeDialog != null && upgradeDialog.isShowing()) {
+            return;
+        }
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         // The dialog cannot be cancelled and has only the upgrade button. After returning from the
         // store, the dialog stays open.
@@ -1516,6 +1544,7 @@ public class MainActivity extends AppCompatActivity {
                 });
         // create alert dialog
         AlertDialog alertDialog = alertDialogBuilder.create();
+        upgradeDialog = alertDialog;
         alertDialog.setTitle("Sparkle Shop");
         // show it
         alertDialog.show();

@@ -247,6 +247,9 @@ public class ProductDetailPage extends AppCompatActivity {
                         // Links clicked in the chat stay inside this WebView, and each one shows a
                         // loading dialog.
                         view.loadUrl(url);
+                        if (mDIalog1 != null) {
+                            mDIalog1.dismiss();
+                        }
                         mDIalog1 = new Dialog(ProductDetailPage.this, android.R.style.Theme_Translucent_NoTitleBar);
                         mDIalog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         mDIalog1.setContentView(R.layout.customprogressbarex);
@@ -260,6 +263,14 @@ public class ProductDetailPage extends AppCompatActivity {
                         GifImageView gifImageView = (GifImageView) mDIalog1.findViewById(R.id.GifImageView);
                         gifImageView.setGifImageResource(R.drawable.f);
                         return true;
+                    }
+
+                    @Override
+                    public void onPageFinished(WebView view, String url) {
+                        // The loading dialog of a followed link closes once its page has loaded.
+                        if (mDIalog1 != null) {
+                            mDIalog1.dismiss();
+                        }
                     }
                 });
 
@@ -322,6 +333,7 @@ public class ProductDetailPage extends AppCompatActivity {
                     // inclusive, so with tiers 1-4 and 5-9 a quantity of 5 takes the second tier's
                     // price.
                     if (i >= Integer.parseInt( mArrayPriceStructure.get(k).getMinqty()) &&i <= Integer.parseInt( mArrayPriceStructure.get(k).getMaxqty())) {
+                        disprice = mArrayPriceStructure.get(k).getPrice();
 
                         // currencyid must already be stored; ids 1 to 4 map to rupee, dollar, euro
                         // and pound, and any other id leaves the price text unchanged.
@@ -357,6 +369,7 @@ public class ProductDetailPage extends AppCompatActivity {
                     mTextViewqtytxt.setText("" + i);
                     for (int k = 0;k<mArrayPriceStructure.size();k++) {
                         if (i >= Integer.parseInt( mArrayPriceStructure.get(k).getMinqty()) && i <= Integer.parseInt( mArrayPriceStructure.get(k).getMaxqty())) {
+                            disprice = mArrayPriceStructure.get(k).getPrice();
 
                             if (preferences.getString("currencyid", null).equals("1")) {
                                 mTextViewproductprice.setText("₨ " +  mArrayPriceStructure.get(k).getPrice());
@@ -482,6 +495,7 @@ public class ProductDetailPage extends AppCompatActivity {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 Log.e("Error.Response", error.toString());
+                                pDialog.dismiss();
                             }
                         }) {
                     @Override
@@ -584,6 +598,7 @@ public class ProductDetailPage extends AppCompatActivity {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 Log.e("Error.Response", error.toString());
+                                pDialog.dismiss();
                             }
                         }) {
                     @Override
@@ -594,8 +609,8 @@ public class ProductDetailPage extends AppCompatActivity {
                         double total =Double.parseDouble(disprice)*Double.parseDouble(mTextViewqtytxt.getText().toString());
                         params.put("barcode", getIntent().getStringExtra("barcode"));
                         params.put("qty", mTextViewqtytxt.getText().toString());
-                        // price carries ProductPrice and salePrice carries RetailPrice, both taken
-                        // from the last ProDetail entry.
+                        // price carries RetailPrice and salePrice the price shown: ProductPrice, or
+                        // the tier price that the quantity buttons picked.
                         params.put("price",actualprice);
                         params.put("salePrice",disprice);
                         params.put("discount","0.00");
@@ -761,8 +776,8 @@ public class ProductDetailPage extends AppCompatActivity {
                                         mTextViewretailprice.setPaintFlags(mTextViewretailprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                         // disprice holds the discounted price and actualprice the
                                         // list price; add to cart sends both.
-                                        disprice = jsonObject.getString("RetailPrice");
-                                        actualprice = jsonObject.getString("ProductPrice");
+                                        disprice = jsonObject.getString("ProductPrice");
+                                        actualprice = jsonObject.getString("RetailPrice");
 
                                         // The server's cart count replaces the local one each time
                                         // the page loads, so the badge follows the server.
@@ -1001,6 +1016,7 @@ public class ProductDetailPage extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
+                        pDialog.dismiss();
                     }
                 }
         ) {
@@ -1412,6 +1428,7 @@ public class ProductDetailPage extends AppCompatActivity {
                                                                     @Override
                                                                     public void onErrorResponse(VolleyError error) {
                                                                         Log.e("Error.Response", error.toString());
+                                                                        pDialog.dismiss();
                                                                     }
                                                                 }) {
                                                             @Override
@@ -1553,18 +1570,21 @@ public class ProductDetailPage extends AppCompatActivity {
                                                                     @Override
                                                                     public void onErrorResponse(VolleyError error) {
                                                                         Log.e("Error.Response", error.toString());
+                                                                        pDialog.dismiss();
                                                                     }
                                                                 }) {
                                                             @Override
                                                             protected Map<String, String> getParams() {
                                                                 Map<String, String> params = new HashMap<String, String>();
                                                                 // Adding from the row always uses quantity 1, so the
-                                                                // total equals the offer price.
-                                                                double total =Double.parseDouble(mArrayProductList.get(position).getOfferprice())*1.0;
+                                                                // total equals the price paid: the offer price, or the
+                                                                // list price when there is no offer.
+                                                                String saleprice = Double.parseDouble(mArrayProductList.get(position).getOfferprice()) > 0.00 ? mArrayProductList.get(position).getOfferprice() : mArrayProductList.get(position).getProductPrice();
+                                                                double total =Double.parseDouble(saleprice)*1.0;
                                                                 params.put("barcode", mArrayProductList.get(position).getBarcode());
                                                                 params.put("qty", "1");
                                                                 params.put("price",mArrayProductList.get(position).getProductPrice());
-                                                                params.put("salePrice",mArrayProductList.get(position).getOfferprice());
+                                                                params.put("salePrice",saleprice);
                                                                 params.put("discount","0.00");
                                                                 params.put("totAmt",String.valueOf(total));
                                                                 params.put("loginid", preferences.getString("loginid", null));
@@ -1818,6 +1838,7 @@ public class ProductDetailPage extends AppCompatActivity {
                                                                                     @Override
                                                                                     public void onErrorResponse(VolleyError error) {
                                                                                         Log.e("Error.Response", error.toString());
+                                                                                        pDialog.dismiss();
                                                                                     }
                                                                                 }) {
                                                                             @Override
@@ -1981,6 +2002,7 @@ public class ProductDetailPage extends AppCompatActivity {
                                     public void onResponse(String response) {
                                         if (response != null) {
                                             Log.d("response.::::", response);
+                                            pDialog.dismiss();
                                             try {
                                                 if (!response.contains("<!DOCTYPE html>")) {
                                                     JSONObject jArrayaa = new JSONObject(response);
@@ -2278,8 +2300,8 @@ public class ProductDetailPage extends AppCompatActivity {
         public Object instantiateItem(ViewGroup container, final int position) {
             View imageLayout = inflater.inflate(R.layout.swipe_fragment2, container, false);
 
-            // The shared static imageView always points to the most recently created page.
-            imageView = (ImageView) imageLayout.findViewById(R.id.imageView1);
+            // Each page keeps its own image view; none is held in the static field.
+            ImageView imageView = (ImageView) imageLayout.findViewById(R.id.imageView1);
             Picasso.with(context).load(mArrayListImages.get(position)).placeholder(R.drawable.dwsnoimg).networkPolicy(NetworkPolicy.NO_CACHE).error(R.drawable.dwsnoimg).into(imageView);
             // Pages are inserted at index 0; isViewFromObject matches them by identity.
             container.addView(imageLayout, 0);

@@ -162,6 +162,9 @@ public class WishList extends AppCompatActivity
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, final String url) {
                         view.loadUrl(url);
+                        if (ringProgressDialog != null) {
+                            ringProgressDialog.dismiss();
+                        }
                         ringProgressDialog = new Dialog(WishList.this, android.R.style.Theme_Translucent_NoTitleBar);
                         ringProgressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         ringProgressDialog.setContentView(R.layout.customprogressbarex);
@@ -182,6 +185,14 @@ public class WishList extends AppCompatActivity
                         // Returning true tells the WebView the URL was handled here, since loadUrl
                         // above already started it.
                         return true;
+                    }
+
+                    @Override
+                    public void onPageFinished(WebView view, String url) {
+                        // The loading dialog of a followed link closes once its page has loaded.
+                        if (ringProgressDialog != null) {
+                            ringProgressDialog.dismiss();
+                        }
                     }
                 });
 
@@ -424,6 +435,7 @@ public class WishList extends AppCompatActivity
                                                 @Override
                                                 public void onErrorResponse(VolleyError error) {
                                                     Log.e("Error.Response", error.toString());
+                                                    pDialog.dismiss();
                                                 }
                                             }) {
                                                 @Override
@@ -661,6 +673,7 @@ public class WishList extends AppCompatActivity
                                                     @Override
                                                     public void onErrorResponse(VolleyError error) {
                                                         Log.e("Error.Response", error.toString());
+                                                        pDialog.dismiss();
                                                     }
                                                 }) {
                                                     @Override
@@ -900,6 +913,7 @@ public class WishList extends AppCompatActivity
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
                                         error.printStackTrace();
+                                        pDialog.dismiss();
                                     }
                                 }) {
                                     @Override
@@ -1017,7 +1031,7 @@ public class WishList extends AppCompatActivity
             finish();
         }
 
-        if (getIntent().getStringExtra("classname").equalsIgnoreCase("myprofile")) {
+        else if (getIntent().getStringExtra("classname").equalsIgnoreCase("myprofile")) {
             Intent i = new Intent(WishList.this, MainActivity.class);
             i.putExtra("homeposition",4);
             startActivity(i);
@@ -1315,7 +1329,7 @@ public class WishList extends AppCompatActivity
                                                                 }
 
                                                             }catch (Exception e){
-
+                                                                Toast.makeText(WishList.this, "Please try again", Toast.LENGTH_LONG).show();
                                                             }
 
                                                         }
@@ -1323,6 +1337,7 @@ public class WishList extends AppCompatActivity
                                                         @Override
                                                         public void onErrorResponse(VolleyError error) {
                                                             Log.e("Error.Response", error.toString());
+                                                            pDialog.dismiss();
                                                         }
                                                     }) {
                                                         @Override
@@ -1520,6 +1535,7 @@ public class WishList extends AppCompatActivity
                                                     @Override
                                                     public void onErrorResponse(VolleyError error) {
                                                         Log.e("Error.Response", error.toString());
+                                                        pDialog.dismiss();
                                                     }
                                                 }) {
                                                     @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
@@ -117,6 +118,37 @@ public class DrawerJobsTest {
         }
         drawer.performItemClick(null, drawer.getFlatListPosition(packed), 0);
         Shop.idle();
+    }
+
+    @Test
+    public void followedChatLinksCloseTheirLoadingDialogs() throws Exception {
+        MainActivity main = Shop.signIn("asha", "ring2024");
+        main.findViewById(R.id.filter).performClick();
+        followTwoLinks();
+
+        ProductDetailPage detail = ProductDetailTest.bannerProduct(main);
+        detail.findViewById(R.id.filter).performClick();
+        followTwoLinks();
+
+        main.findViewById(R.id.wishlistlay).performClick();
+        Activity wish = Shop.next();
+        wish.findViewById(R.id.filter).performClick();
+        followTwoLinks();
+    }
+
+    /** In the chat shown last, follows a link and then another; once the second page has loaded no loading dialog is left. */
+    static void followTwoLinks() throws Exception {
+        Dialog chat = ShadowDialog.getLatestDialog();
+        WebView page = chat.findViewById(R.id.webview1);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.shouldOverrideUrlLoading(page, "https://tawk.to/help");
+        Dialog first = ShadowDialog.getLatestDialog();
+        client.shouldOverrideUrlLoading(page, "https://tawk.to/privacy");
+        Dialog second = ShadowDialog.getLatestDialog();
+        client.onPageFinished(page, "https://tawk.to/privacy");
+        Shop.idle();
+        assertTrue(chat.isShowing());
+        assertTrue(first != chat && second != first && !first.isShowing() && !second.isShowing());
     }
 
     static void assertChatShown() {

@@ -18,13 +18,19 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import java.io.File;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,7 +51,7 @@ public class HomeJobsTest {
                 "Solitaire Diamond Ring Platinum", "Plain Wedding Band"), titles((ProductItems) Shop.next()));
 
         ViewPager banners = main.findViewById(R.id.mypager);
-        banners.setCurrentItem(2, false); // the banner of SKU 8901001
+        banners.setCurrentItem(2, false); // the banner of SKU 8901001, whose GroupId "0" means none
         Shop.idle();
         currentPage(banners).findViewById(R.id.imageView1).performClick();
         MainActivity login = (MainActivity) Shop.next();
@@ -88,6 +94,53 @@ public class HomeJobsTest {
         assertTrue(Shop.text(exit).contains("Are you sure you want to exit ?"));
         Shop.click(exit, "OK");
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theAccountExtraOpensTheAccountOnceAndBackThenReturnsHome() throws Exception {
+        Shop.launch();
+        Intent account = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("wichyoutarego", "account");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, account).setup().get();
+        Shop.idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof LoginFragment);
+        main.onBackPressed();
+        Shop.idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof HOMEFRAGMENT);
+    }
+
+    @Test
+    public void aFailedHomeRequestClosesItsLoadingDialogAndAHomeLeftEarlyIgnoresItsAnswer() throws Exception {
+        MainActivity main = home();
+        main.findViewById(R.id.homelay).performClick(); // a new home asks again, and is left at once
+        main.findViewById(R.id.accountlay).performClick();
+        Shop.idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof LoginFragment);
+
+        Shop.server.stop();
+        main.findViewById(R.id.homelay).performClick();
+        Shop.until(() -> main.findViewById(R.id.nointernetlay).isShown());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void slidesFollowTheBannerOrderPastTen() throws Exception {
+        File catalog = File.createTempFile("catalog", ".txt");
+        String banners = String.join("", Collections.nCopies(9, "banner|slot=HomeBanner|SKU=8901002\n"));
+        Files.write(catalog.toPath(), (new String(Files.readAllBytes(Paths.get("stubs/server/shopstub/catalog.txt")), StandardCharsets.UTF_8)
+                + banners).getBytes(StandardCharsets.UTF_8));
+        System.setProperty("shop.catalog", catalog.getPath());
+        MainActivity main;
+        try {
+            main = home();
+        } finally {
+            System.clearProperty("shop.catalog");
+        }
+        HOMEFRAGMENT home = (HOMEFRAGMENT) main.getSupportFragmentManager().findFragmentById(R.id.frame);
+        assertEquals(12, home.mArrayListMainBanner.size());
+        for (int i = 0; i < 12; i++) { // the slide a tap finds by position is the banner at that index
+            home.imageSlider.setCurrentPosition(i, false);
+            assertEquals(home.mArrayListMainBanner.get(i), home.imageSlider.getCurrentSlider().getUrl());
+        }
     }
 
     @Test

@@ -142,8 +142,11 @@ public class ProductDetailTest {
 
         row(detail, 1).findViewById(R.id.wish).performClick();
         Shop.until(() -> !Shop.server.wishList("101").isEmpty());
+        List<String> sent = Shop.sent("addtocart");
         row(detail, 1).findViewById(R.id.addtocart).performClick();
         Shop.until(() -> Shop.server.cart("101").size() == 6);
+        // The platinum ring has no offer: it is sold at its list price.
+        assertTrue(sent.get(0), sent.get(0).contains("salePrice=71000.00") && sent.get(0).contains("totAmt=71000.0"));
         Shop.idle();
         assertEquals(Collections.singletonList("8901003"), Shop.server.wishList("101"));
         assertEquals("8901003", Shop.server.cart("101").get(5));
@@ -155,6 +158,19 @@ public class ProductDetailTest {
         }
         assertEquals("5", ((TextView) detail.findViewById(R.id.qtytxt)).getText().toString());
         assertEquals("₨ 63500.00", ((TextView) detail.findViewById(R.id.productprice)).getText().toString());
+    }
+
+    @Test
+    public void failedCallsCloseTheirLoadingDialogs() throws Exception {
+        ProductDetailPage detail = bannerProduct(Shop.signIn("asha", "ring2024"));
+        Shop.server.stop();
+        Dialog loaded = ShadowDialog.getLatestDialog();
+        detail.findViewById(R.id.addtocartbutton).performClick();
+        Shop.until(() -> ShadowDialog.getLatestDialog() != loaded && !ShadowDialog.getLatestDialog().isShowing());
+
+        row(detail, 0).findViewById(R.id.layout).performClick();
+        Shop.next();
+        Shop.until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -16,8 +16,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -97,6 +103,33 @@ public final class Shop {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Stops the stub once it has answered that many calls to the page, so the calls their answers start fail. */
+    public static void stopAfter(String page, int answers) {
+        ShopServer answering = server;
+        AtomicInteger count = new AtomicInteger();
+        Controller.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_FINISHED && request.getUrl().contains(page)
+                    && count.incrementAndGet() == answers) {
+                answering.stop();
+            }
+        });
+    }
+
+    /** The form bodies that the app sends to the page from now on, as it builds them. */
+    public static List<String> sent(String page) {
+        List<String> bodies = new CopyOnWriteArrayList<>();
+        Controller.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().contains(page)) {
+                try {
+                    bodies.add(new String(request.getBody(), StandardCharsets.UTF_8));
+                } catch (AuthFailureError e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        return bodies;
     }
 
     /** Lets pending requests and their answers run. */

@@ -12,6 +12,8 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -101,6 +103,34 @@ public class WishListCartTest {
     }
 
     @Test
+    public void failedWishListCallsCloseTheirLoadingDialogs() throws Exception {
+        MainActivity main = Shop.signIn("asha", "ring2024");
+        HomeJobsTest.stub("addtowishlist.aspx?loginid=101&barcode=8901001");
+        main.findViewById(R.id.wishlistlay).performClick();
+        WishList wish = (WishList) Shop.next();
+        ListView rows = wish.findViewById(R.id.addtocartlistview);
+        Shop.until(() -> rows.getAdapter().getCount() == 1);
+
+        // Move all: the order number comes, then the stub is gone.
+        Shop.stopAfter("Latestorderno", 1);
+        Dialog loaded = ShadowDialog.getLatestDialog();
+        wish.findViewById(R.id.movetocart).performClick();
+        Shop.until(() -> ShadowDialog.getLatestDialog() != loaded && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, rows.getAdapter().getCount());
+
+        // The list itself: both order number calls of a new wish list are answered, viewwishlist fails.
+        Shop.server = shopstub.ShopServer.start(0);
+        System.setProperty("shop.server", Shop.server.baseUrl());
+        wish.onBackPressed();
+        MainActivity back = (MainActivity) Shop.next();
+        Shop.stopAfter("Latestorderno", 2);
+        Dialog moved = ShadowDialog.getLatestDialog();
+        back.findViewById(R.id.wishlistlay).performClick();
+        Shop.next();
+        Shop.until(() -> ShadowDialog.getLatestDialog() != moved && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void cartShowsItemsFromListAndDetailWithTheirTotal() throws Exception {
         MainActivity main = Shop.signIn("asha", "ring2024");
         main.findViewById(R.id.mycartlay).performClick();
@@ -118,8 +148,11 @@ public class WishListCartTest {
         ProductDetailPage detail = openDetail(list, 1);
         detail.findViewById(R.id.qtyincrease).performClick();
         detail.findViewById(R.id.qtyincrease).performClick();
+        List<String> sent = Shop.sent("addtocart");
         detail.findViewById(R.id.addtocartbutton).performClick();
         Shop.until(() -> Shop.server.cart("101").size() == 4);
+        // The detail page sends the tier price it shows for three, and that times three.
+        assertTrue(sent.get(0), sent.get(0).contains("salePrice=173900.00") && sent.get(0).contains("totAmt=521700.0"));
 
         detail.getSupportActionBar().getCustomView().findViewById(R.id.carticon).performClick();
         AddToCart cart = (AddToCart) Shop.next();
