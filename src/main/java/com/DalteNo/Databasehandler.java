@@ -111,7 +111,7 @@ public class Databasehandler extends SQLiteOpenHelper {
         String selectQuery = "SELECT  * FROM " + TABLE_RECENT;
         Cursor cursor = db.rawQuery(selectQuery, null);
 
-        // On an empty table the cursor is not closed, because close runs only inside this branch.
+        // The cursor is closed after this branch, so also on an empty table.
         if (cursor.moveToFirst()) {
             do {
                 RecentModel rev=new RecentModel();
@@ -121,8 +121,8 @@ public class Databasehandler extends SQLiteOpenHelper {
                 rev.setTime(cursor.getString(3));
                 recentModels.add(rev);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         db.close();
         return  recentModels;
 

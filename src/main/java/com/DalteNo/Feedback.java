@@ -96,6 +96,7 @@ public class Feedback extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Feedback.this, "Please try again", Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -104,9 +105,11 @@ public class Feedback extends AppCompatActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // On a network error the progress dialog is not dismissed and stays on
-                        // screen.
+                        // On a network error the progress dialog is dismissed and the user asked to
+                        // try again.
                         Log.e("Error.Response", error.toString());
+                        pDialog.dismiss();
+                        Toast.makeText(Feedback.this, "Please try again", Toast.LENGTH_LONG).show();
                     }
                 };
 

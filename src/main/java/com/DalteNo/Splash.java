@@ -14,6 +14,7 @@ public class Splash extends Activity {
 	 * Passed to MainActivity as the starting position; it is never changed from 0.
 	 */
 	int homeposition = 0;
+	Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +24,7 @@ public class Splash extends Activity {
 		this.getActionBar().hide();
 		gifImageView = (GifImageView) findViewById(R.id.GifImageView);
 		gifImageView.setGifImageResource(R.drawable.wherefashionbegins);
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 
@@ -36,6 +37,13 @@ public class Splash extends Activity {
 			}
 		}, 3000);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving during the delay drops the pending start of MainActivity.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }

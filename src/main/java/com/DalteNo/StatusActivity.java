@@ -95,10 +95,11 @@ public class StatusActivity extends Activity {
             @Override
             public void onClick(View v) {
                 mDIalog.dismiss();
-                // MainActivity is started without finishing this activity or passing
-                // "homeposition".
+                // MainActivity is started without passing "homeposition", and this activity
+                // finishes so Back does not return to it.
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                 startActivity(intent);
+                finish();
             }
         });
 

@@ -1,6 +1,7 @@
 package com.DalteNo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,21 @@ public class AccountTest {
         assertEquals("Asha | Lovely rings", Shop.server.feedback().get(0));
         assertEquals("", name.getText().toString());
         assertEquals("", message.getText().toString());
+    }
+
+    @Test
+    public void feedbackOnANetworkErrorClosesTheProgressAndSaysSo() throws Exception {
+        MainActivity main = Shop.signIn("asha", "ring2024");
+        Shop.click(main.findViewById(R.id.frame), "Feedback");
+        Activity feedback = Shop.next();
+        ((EditText) feedback.findViewById(R.id.name)).setText("Asha");
+        Shop.server.stop();
+
+        feedback.findViewById(R.id.feedback).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Shop.until(() -> "Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
+        assertEquals("Asha", ((EditText) feedback.findViewById(R.id.name)).getText().toString());
     }
 
     @Test
