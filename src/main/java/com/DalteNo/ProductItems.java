@@ -102,7 +102,7 @@ public class ProductItems extends AppCompatActivity {
      */
     boolean viewchk = true;
     static ArrayList<ProductModel> mArrayListModel;
-    ArrayList<Filtertyperowitems> mArrayListShopByType, mArrayListsubgroup, mArrayListmetallist;
+    ArrayList<Filtertyperowitems> mArrayListShopByType = new ArrayList<Filtertyperowitems>(), mArrayListsubgroup = new ArrayList<Filtertyperowitems>(), mArrayListmetallist = new ArrayList<Filtertyperowitems>();
     TextView noproducts, mCOunter1, mCOunter2, pleaseloginsignuptxt;
     //parameters
     String requestfor, itemid, subgroupid, groupid, collectionid, Stoneid, MinPrice, MaxPrice, FilterBy, Pageno, PageSize, instock, searchtext;
@@ -574,11 +574,10 @@ public class ProductItems extends AppCompatActivity {
                 // filled from the range the server reported, not from the intent values.
                 if (MinPrice.equalsIgnoreCase("0")) {
                     mEditTextminprice.setText("0");
-                    // The substring drops the last two characters whenever the value contains a
-                    // dot, so "1250.00" becomes "1250.", which is only clean for a one-digit
-                    // fraction such as "1250.5".
+                    // The substring drops the dot and the fraction whenever the value contains a
+                    // dot, so "1250.00" and "1250.5" both become "1250".
                     if (pricemaxvalue.contains(".")) {
-                        pricemaxvalue = pricemaxvalue.substring(0, pricemaxvalue.length() - 2);
+                        pricemaxvalue = pricemaxvalue.substring(0, pricemaxvalue.indexOf("."));
                     }
                     mEditTextmaxprice.setText(pricemaxvalue);
                 } else {
@@ -1550,6 +1549,7 @@ public class ProductItems extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(ProductItems.this, "No Record Found", Toast.LENGTH_LONG).show();
                             }
 
                             pDialog.dismiss();

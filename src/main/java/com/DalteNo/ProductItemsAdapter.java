@@ -156,6 +156,7 @@ public class ProductItemsAdapter extends BaseAdapter {
         }
 
         if (Double.parseDouble(mArrayProductList.get(position).getOfferprice()) > 0) {
+            viewHolder.actualpricetxt.setTextColor(Color.parseColor("#666666"));
             viewHolder.dispricetxt.setVisibility(View.VISIBLE);
             viewHolder.actualpricetxt.setPaintFlags(viewHolder.actualpricetxt.getPaintFlags()
                     | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -290,6 +291,7 @@ public class ProductItemsAdapter extends BaseAdapter {
                                                 @Override
                                                 public void onErrorResponse(VolleyError error) {
                                                     Log.e("Error.Response", error.toString());
+                                                    dialog.dismiss();
                                                 }
                                             }) {
                                                 @Override
@@ -309,6 +311,7 @@ public class ProductItemsAdapter extends BaseAdapter {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(mContext, "Please try again", Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -421,16 +424,19 @@ public class ProductItemsAdapter extends BaseAdapter {
                                                 @Override
                                                 public void onErrorResponse(VolleyError error) {
                                                     Log.e("Error.Response", error.toString());
+                                                    dialog.dismiss();
                                                 }
                                             }) {
                                                 @Override
                                                 protected Map<String, String> getParams() {
                                                     Map<String, String> params = new HashMap<String, String>();
-                                                    double totamout = 1.0 * Double.parseDouble(mArrayProductList.get(position).getOfferprice());
+                                                    // A product without an offer (offer price 0) sells at its own price.
+                                                    String saleprice = Double.parseDouble(mArrayProductList.get(position).getOfferprice()) > 0 ? mArrayProductList.get(position).getOfferprice() : mArrayProductList.get(position).getProductPrice();
+                                                    double totamout = 1.0 * Double.parseDouble(saleprice);
                                                     params.put("barcode", mArrayProductList.get(position).getBarcode());
                                                     params.put("qty", "1");
                                                     params.put("price", mArrayProductList.get(position).getProductPrice());
-                                                    params.put("salePrice", mArrayProductList.get(position).getOfferprice());
+                                                    params.put("salePrice", saleprice);
                                                     params.put("discount", "0.00");
                                                     params.put("totAmt", String.valueOf(totamout));
                                                     params.put("loginid", preferences.getString("loginid", null));
@@ -455,6 +461,7 @@ public class ProductItemsAdapter extends BaseAdapter {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(mContext, "Please try again", Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -715,6 +722,7 @@ public class ProductItemsAdapter extends BaseAdapter {
                                                                 @Override
                                                                 public void onErrorResponse(VolleyError error) {
                                                                     Log.e("Error.Response", error.toString());
+                                                                    dialog.dismiss();
                                                                 }
                                                             }) {
                                                                 @Override
@@ -749,6 +757,7 @@ public class ProductItemsAdapter extends BaseAdapter {
                                                     }
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    Toast.makeText(mContext, "Please try again", Toast.LENGTH_SHORT).show();
                                                 }
 
                                             }
@@ -856,6 +865,7 @@ public class ProductItemsAdapter extends BaseAdapter {
                     StringRequest addtoorder = new StringRequest(Request.Method.POST, "https://www.shop.example/webservice/Productdetail.aspx?", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String string) {
+                            dialog.dismiss();
                             if (string != null) {
                                 Log.d("response.::::", string);
 

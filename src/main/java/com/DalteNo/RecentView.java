@@ -61,8 +61,8 @@ public class RecentView extends AppCompatActivity {
     Databasehandler handler;
     RecentAdapter adapter;
     /**
-     * Starts as null on purpose: getParams() appends to it and then cuts off the trailing ",null"
-     * that this initial value produces.
+     * Null on purpose: getParams() sets it back to null, appends to it and then cuts off the
+     * trailing ",null" that this initial value produces, so a retried request sends the same list.
      */
     String barcode = null;
     LinearLayout productdata,noproductfound;
@@ -188,6 +188,7 @@ public class RecentView extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() {
                 // Builds "b1,b2,...,null" and then strips the trailing ",null"
+                barcode = null;
                 for (int i = 0; i < mArrayListRecentview.size(); i++) {
                     String barcodecon = mArrayListRecentview.get(i).getBarcode();
                     barcode = barcodecon + "," + barcode;
@@ -197,8 +198,10 @@ public class RecentView extends AppCompatActivity {
                 barcode = barcode.substring(0, barcode.length() - 5);
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("barcode", barcode);
-                // Sent as null when no "loginid" is stored.
-                params.put("loginid", preferences.getString("loginid", null));
+                // Sent only when a "loginid" is stored.
+                if (preferences.getString("loginid", null) != null) {
+                    params.put("loginid", preferences.getString("loginid", null));
+                }
                 Log.d("paams.:::::", "" + params);
                 return params;
             }

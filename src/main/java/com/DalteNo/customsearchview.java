@@ -169,9 +169,13 @@ public class customsearchview extends AppCompatActivity {
     }
 
     public void getdata(final String s) {
-        // Each keystroke empties the shared suggestion list up front. It is refilled only when
-        // this request's response arrives, so on a failed request the list stays empty.
+        // Each keystroke empties the shared suggestion list up front, and tells the list so. It
+        // is refilled only when this request's response arrives, so on a failed request the list
+        // stays empty.
         arrayList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         //creating a string request to send request to the url
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.shop.example/webservice/searchitem.aspx?", new Response.Listener<String>() {
             @Override
@@ -179,6 +183,12 @@ public class customsearchview extends AppCompatActivity {
                 Log.e("response",response.toString());
 
                 JSONArray jsonarray = null;
+                // An answer for text that has since changed is dropped; the answer for the current
+                // text replaces whatever the list holds.
+                if (!s.equals(msearchview.getQuery().toString())) {
+                    return;
+                }
+                arrayList.clear();
                 try {
                     // The response must be a JSON array of objects, each with a "searchname"
                     // string. One malformed element throws and skips the rest of the loop, so the

@@ -17,6 +17,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import shopstub.ShopServer;
 
 /** Issue 6: the product list (ProductItems, ProductItemsAdapter) reached from the drawer, against the stub. */
 @RunWith(RobolectricTestRunner.class)
@@ -249,10 +254,88 @@ public class ProductListTest {
         assertEquals("8901002", started.getStringExtra("barcode"));
     }
 
+    @Test
+    public void filterOpensAfterTheListFailedToLoad() throws Exception {
+        MainActivity main = Shop.signIn("asha", "ring2024");
+        Shop.until(() -> main.mDrawerlist.getExpandableListAdapter() != null);
+        Shop.server.stop();
+        ProductItems items = tap(main, "Rings", "All Rings");
+        loaded();
+
+        View filter = filterDialog(items);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("0", text(filter, R.id.editTextLowPrice));
+    }
+
+    @Test
+    public void quickAddOfAProductWithoutAnOfferSendsItsPrice() throws Exception {
+        ProductItems items = open(Shop.signIn("asha", "ring2024"), "Rings", "Wedding");
+        assertEquals(Collections.singletonList("Plain Wedding Band"), titles(items.mGridVIew));
+        List<String> sent = new ArrayList<>();
+        Controller.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            try {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().contains("addtocart")) {
+                    sent.add(new String(request.getBody(), StandardCharsets.UTF_8));
+                }
+            } catch (AuthFailureError e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        rowView(items, R.id.addtocart).performClick();
+        Shop.until(() -> "Your Product has been added in cart.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0), sent.get(0).contains("salePrice=21500.00") && sent.get(0).contains("totAmt=21500.0"));
+    }
+
+    @Test
+    public void aFailedWishOrCartRequestTakesItsSpinnerAway() throws Exception {
+        ProductItems items = open(Shop.signIn("asha", "ring2024"), "Rings", "Wedding");
+        // the stub goes down the moment the wish list or cart call is sent, as when the network drops
+        Controller.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED
+                    && (request.getUrl().contains("addtowishlist") || request.getUrl().contains("addtocart"))) {
+                Shop.server.stop();
+            }
+        });
+
+        rowView(items, R.id.wish).performClick();
+        spinnerGone(ShadowDialog.getLatestDialog());
+        restartStub();
+        rowView(items, R.id.addtocart).performClick();
+        spinnerGone(ShadowDialog.getLatestDialog());
+        restartStub();
+        rowView(items, R.id.viewdistxt).performClick();
+        Shop.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.qtytextd) != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog discount = ShadowDialog.getLatestDialog();
+        Shop.click(discount.getWindow().getDecorView(), "Add To Cart");
+        spinnerGone(discount);
+    }
+
+    /** Waits for a spinner shown after the given dialog, then for it to be taken away. */
+    static void spinnerGone(Dialog before) throws Exception {
+        Shop.until(() -> ShadowDialog.getLatestDialog() != before);
+        Shop.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A fresh stub in place of the stopped one; the app asks the new one from its next request on. */
+    static void restartStub() {
+        Shop.server = ShopServer.start(0);
+        System.setProperty("shop.server", Shop.server.baseUrl());
+    }
+
     // ---------------------------------------------------------------- driving the screens
 
     /** Opens the drawer menu's child under the group, as a tap would, and returns the list it starts once loaded. */
     static ProductItems open(MainActivity main, String group, String child) throws Exception {
+        ProductItems items = tap(main, group, child);
+        Shop.until(() -> items.mGridVIew.getAdapter() != null || items.noproducts.isShown());
+        Shop.idle();
+        return items;
+    }
+
+    /** Taps the drawer menu's child under the group and returns the list it starts, without waiting for its products. */
+    static ProductItems tap(MainActivity main, String group, String child) throws Exception {
         Shop.until(() -> main.mDrawerlist.getExpandableListAdapter() != null);
         int g = 0;
         while (!main.listDataHeader.get(g).getName().equals(group)) {
@@ -266,10 +349,7 @@ public class ProductListTest {
         drawer.expandGroup(g);
         Shop.idle();
         drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
-        ProductItems items = (ProductItems) Shop.next();
-        Shop.until(() -> items.mGridVIew.getAdapter() != null || items.noproducts.isShown());
-        Shop.idle();
-        return items;
+        return (ProductItems) Shop.next();
     }
 
     /** The product names the grid holds, in order. */
