@@ -195,6 +195,9 @@ public class ProductItems extends AppCompatActivity {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         view.loadUrl(url);
+                        if (ringProgressDialog != null) {
+                            ringProgressDialog.dismiss();
+                        }
                         ringProgressDialog = new Dialog(ProductItems.this, android.R.style.Theme_Translucent_NoTitleBar);
                         ringProgressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         ringProgressDialog.setContentView(R.layout.customprogressbarex);
@@ -208,6 +211,14 @@ public class ProductItems extends AppCompatActivity {
                         gifImageView.setGifImageResource(R.drawable.f);
                         return true;
                     }
+
+                    @Override
+                    public void onPageFinished(WebView view, String url) {
+                        // The loading dialog of a followed link closes once its page has loaded.
+                        if (ringProgressDialog != null) {
+                            ringProgressDialog.dismiss();
+                        }
+                    }
                 });
 
 
@@ -218,8 +229,8 @@ public class ProductItems extends AppCompatActivity {
                     noproductfound.setVisibility(LinearLayout.GONE);
                     bardialog.setVisibility(Toolbar.GONE);
                     updateBarHandler = new Handler();
-                    // After ten seconds this thread closes the last spinner dialog, but from a
-                    // background thread; a spinner opened after that stays up.
+                    // After ten seconds this thread closes the last spinner dialog, from a
+                    // background thread; a later spinner closes when its page has loaded.
                     Thread splashTread = new Thread() {
                         @Override
                         public void run() {
@@ -1128,6 +1139,9 @@ public class ProductItems extends AppCompatActivity {
                                     @Override
                                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                                         view.loadUrl(url);
+                                        if (ringProgressDialog != null) {
+                                            ringProgressDialog.dismiss();
+                                        }
                                         ringProgressDialog = new Dialog(ProductItems.this, android.R.style.Theme_Translucent_NoTitleBar);
                                         ringProgressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                         ringProgressDialog.setContentView(R.layout.customprogressbarex);
@@ -1140,6 +1154,14 @@ public class ProductItems extends AppCompatActivity {
                                         GifImageView gifImageView = (GifImageView) ringProgressDialog.findViewById(R.id.GifImageView);
                                         gifImageView.setGifImageResource(R.drawable.f);
                                         return true;
+                                    }
+
+                                    @Override
+                                    public void onPageFinished(WebView view, String url) {
+                                        // The loading dialog of a followed link closes once its page has loaded.
+                                        if (ringProgressDialog != null) {
+                                            ringProgressDialog.dismiss();
+                                        }
                                     }
                                 });
 

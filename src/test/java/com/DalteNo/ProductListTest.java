@@ -17,7 +17,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.AuthFailureError;
 import com.android.volley.RequestQueue;
 
 import java.io.File;
@@ -271,16 +270,7 @@ public class ProductListTest {
     public void quickAddOfAProductWithoutAnOfferSendsItsPrice() throws Exception {
         ProductItems items = open(Shop.signIn("asha", "ring2024"), "Rings", "Wedding");
         assertEquals(Collections.singletonList("Plain Wedding Band"), titles(items.mGridVIew));
-        List<String> sent = new ArrayList<>();
-        Controller.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
-            try {
-                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().contains("addtocart")) {
-                    sent.add(new String(request.getBody(), StandardCharsets.UTF_8));
-                }
-            } catch (AuthFailureError e) {
-                throw new AssertionError(e);
-            }
-        });
+        List<String> sent = Shop.sent("addtocart");
 
         rowView(items, R.id.addtocart).performClick();
         Shop.until(() -> "Your Product has been added in cart.".equals(ShadowToast.getTextOfLatestToast()));

@@ -119,8 +119,7 @@ public class WishListCartTest {
         assertEquals(1, rows.getAdapter().getCount());
 
         // The list itself: both order number calls of a new wish list are answered, viewwishlist fails.
-        Shop.server = shopstub.ShopServer.start(0);
-        System.setProperty("shop.server", Shop.server.baseUrl());
+        ProductListTest.restartStub();
         wish.onBackPressed();
         MainActivity back = (MainActivity) Shop.next();
         Shop.stopAfter("Latestorderno", 2);
