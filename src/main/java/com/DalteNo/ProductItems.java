@@ -68,7 +68,7 @@ public class ProductItems extends AppCompatActivity {
     LinearLayout filterlayoutsort;
     private DrawerLayout mDrawerLayout;
     private ActionBarDrawerToggle mDrawerToggle;
-    private String URL_TOP_250 = "https://www.storefront.example/webservice/productlist.aspx?";
+    private String URL_PRODUCT_LIST = "https://www.storefront.example/webservice/productlist.aspx?";
     private int offSet = 0;
     /**
      * Static, so the adapter and product list outlive this screen and the newest instance replaces
@@ -305,10 +305,10 @@ public class ProductItems extends AppCompatActivity {
             public void wishlistcounter(String data) {
                 // Adds one to the stored wish count; the stored value must already be a number,
                 // because a missing key makes parseInt fail.
-                int cartcount = Integer.parseInt(preferences.getString("wishcount", null)) + 1;
-                mCOunter2.setText("" + cartcount);
+                int wishcount = Integer.parseInt(preferences.getString("wishcount", null)) + 1;
+                mCOunter2.setText("" + wishcount);
                 mCOunter2.setVisibility(TextView.VISIBLE);
-                editor.putString("wishcount", "" + cartcount);
+                editor.putString("wishcount", "" + wishcount);
                 editor.commit();
             }
 
@@ -502,8 +502,7 @@ public class ProductItems extends AppCompatActivity {
                         shopebymetallistview.setVisibility(ListView.VISIBLE);
                     }
                 });
-                final ArrayList<Filtertyperowitems> mArrayListShopByType1 = mArrayListShopByType;
-                final ShopeByType shopeByType = new ShopeByType(ProductItems.this, mArrayListShopByType1);
+                final ShopeByType shopeByType = new ShopeByType(ProductItems.this, mArrayListShopByType);
 
                 // Ticks saved in itemids are applied to the freshly loaded type list so the dialog
                 // shows the earlier choice; ids are matched ignoring case.
@@ -524,8 +523,7 @@ public class ProductItems extends AppCompatActivity {
                 }
                 shopebytypelisview.setAdapter(shopeByType);
 
-                ArrayList<Filtertyperowitems> mArrayListsubgroup1 = mArrayListsubgroup;
-                final SubGroup shopeByType1 = new SubGroup(ProductItems.this, mArrayListsubgroup1);
+                final SubGroup subGroup = new SubGroup(ProductItems.this, mArrayListsubgroup);
 
                 //check for selected sub groups
                 if (!subids.equals("")) {
@@ -538,14 +536,13 @@ public class ProductItems extends AppCompatActivity {
                                 si.setId(mArrayListsubgroup.get(j).getId());
                                 si.setState(true);
                                 mArrayListsubgroup.set(j, si);
-                                shopeByType1.notifyDataSetChanged();
+                                subGroup.notifyDataSetChanged();
                             }
                         }
                     }
                 }
-                shopebysubgrouplistview.setAdapter(shopeByType1);
-                final ArrayList<Filtertyperowitems> mArrayListmetallist1 = mArrayListmetallist;
-                final MetalList metalList = new MetalList(ProductItems.this, mArrayListmetallist1);
+                shopebysubgrouplistview.setAdapter(subGroup);
+                final MetalList metalList = new MetalList(ProductItems.this, mArrayListmetallist);
                 //check for selected metals
                 if (!metalids.equals("")) {
                     String[] split = metalids.split(",");
@@ -557,7 +554,7 @@ public class ProductItems extends AppCompatActivity {
                                 si.setId(mArrayListmetallist.get(j).getId());
                                 si.setState(true);
                                 mArrayListmetallist.set(j, si);
-                                shopeByType1.notifyDataSetChanged();
+                                subGroup.notifyDataSetChanged();
                             }
                         }
                     }
@@ -1446,7 +1443,7 @@ public class ProductItems extends AppCompatActivity {
         GifImageView gifImageView = (GifImageView) pDialog.findViewById(R.id.GifImageView);
         gifImageView.setGifImageResource(R.drawable.f);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                URL_TOP_250,
+                URL_PRODUCT_LIST,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

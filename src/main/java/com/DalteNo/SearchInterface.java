@@ -4,5 +4,5 @@ package com.DalteNo;
  * Callback for passing a search string to whoever implements it.
  */
 public interface SearchInterface {
-    public void searchitem(String a);
+    public void searchitem(String searchText);
 }
