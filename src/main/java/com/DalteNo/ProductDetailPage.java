@@ -112,9 +112,9 @@ public class ProductDetailPage extends AppCompatActivity {
         siztext=(TextView)findViewById(R.id.siztext);
         AvlPcslay=(LinearLayout)findViewById(R.id.AvlPcslay);
         weightlay=(LinearLayout)findViewById(R.id.weightlay);
-        sep15=(View)findViewById(R.id.sep15);
+        sep15=findViewById(R.id.sep15);
         heightlay=(LinearLayout)findViewById(R.id.heightlay);
-        sep14=(View)findViewById(R.id.sep14);
+        sep14=findViewById(R.id.sep14);
         datalay=(RelativeLayout)findViewById(R.id.datalay);
         viewvarationproduct=(TextView)findViewById(R.id.viewvarationproduct) ;
         horizontal_recyclerviewvarationproduct =(RecyclerView)findViewById(R.id.horizontal_recyclerviewvarationproduct);
@@ -394,8 +394,7 @@ public class ProductDetailPage extends AppCompatActivity {
                 if (chkpricestructure==false) {
                     pricestructurelistview.setVisibility(View.VISIBLE);
                     pricestructuretitleLayout.setVisibility(View.VISIBLE);
-                    ArrayList<PriceStructure> mArrayPriceStructureei = mArrayPriceStructure;
-                    PriceStructureAdapter adapter = new PriceStructureAdapter(ProductDetailPage.this, mArrayPriceStructureei);
+                    PriceStructureAdapter adapter = new PriceStructureAdapter(ProductDetailPage.this, mArrayPriceStructure);
                     pricestructurelistview.setAdapter(adapter);
                     pricestructurelistview.setFocusable(false);
                     pricestructurelistview.setFocusableInTouchMode(false);
@@ -403,8 +402,7 @@ public class ProductDetailPage extends AppCompatActivity {
                 }else{
                     pricestructurelistview.setVisibility(View.GONE);
                     pricestructuretitleLayout.setVisibility(View.GONE);
-                    ArrayList<PriceStructure> mArrayPriceStructureei = mArrayPriceStructure;
-                    PriceStructureAdapter adapter = new PriceStructureAdapter(ProductDetailPage.this, mArrayPriceStructureei);
+                    PriceStructureAdapter adapter = new PriceStructureAdapter(ProductDetailPage.this, mArrayPriceStructure);
                     pricestructurelistview.setAdapter(adapter);
                     pricestructurelistview.setFocusable(false);
                     pricestructurelistview.setFocusableInTouchMode(false);
@@ -718,8 +716,8 @@ public class ProductDetailPage extends AppCompatActivity {
                                 // An HTML page instead of JSON is treated as a server error page
                                 // and the screen is left hidden.
                                 if (!response.contains("<!DOCTYPE html>")) {
-                                    JSONObject jArrayaa = new JSONObject(response);
-                                    JSONArray jsonArray = jArrayaa.getJSONArray("ProDetail");
+                                    JSONObject jsonResponse = new JSONObject(response);
+                                    JSONArray jsonArray = jsonResponse.getJSONArray("ProDetail");
                                     mArrayListImages = new ArrayList<>();
                                     SquareImageView view = new SquareImageView(getApplicationContext());
                                     // Every field is overwritten per entry, so with several
@@ -1664,9 +1662,9 @@ public class ProductDetailPage extends AppCompatActivity {
                         Button yes = (Button) mDIalog.findViewById(R.id.ok);
                         LinearLayout descriptionlayout = (LinearLayout) mDIalog.findViewById(R.id.dissavinglay);
                         Button no = (Button) mDIalog.findViewById(R.id.cancel);
-                        final TextView messagedes = (TextView) mDIalog.findViewById(R.id.qtytextd);
-                        TextView message = (TextView) mDIalog.findViewById(R.id.increased);
-                        final TextView message1 = (TextView) mDIalog.findViewById(R.id.decreased);
+                        final TextView qtytextd = (TextView) mDIalog.findViewById(R.id.qtytextd);
+                        TextView increased = (TextView) mDIalog.findViewById(R.id.increased);
+                        final TextView decreased = (TextView) mDIalog.findViewById(R.id.decreased);
                         final TextView distxtd=(TextView)mDIalog.findViewById(R.id.distxtd);
                         final TextView distxtview=(TextView)mDIalog.findViewById(R.id.distxtview);
                         final TextView totalsavingtitle=(TextView)mDIalog.findViewById(R.id.totalsavingtitle);
@@ -1678,14 +1676,14 @@ public class ProductDetailPage extends AppCompatActivity {
                             }
                         });
                         yes.setText("Add To Cart");
-                        messagedes.setText("1");
-                        message.setOnClickListener(new View.OnClickListener() {
+                        qtytextd.setText("1");
+                        increased.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                String quantity = messagedes.getText().toString();
+                                String quantity = qtytextd.getText().toString();
                                 int quantityd = Integer.parseInt(quantity);
                                 int i = quantityd + 1;
-                                messagedes.setText("" + i);
+                                qtytextd.setText("" + i);
                                 // As on the detail page, the quantity here is shown first and the
                                 // lookup runs afterwards; the last matching tier sets pricd and
                                 // disd.
@@ -1724,19 +1722,19 @@ public class ProductDetailPage extends AppCompatActivity {
                                     // yet. The saving is list price times quantity minus the tier
                                     // total, e.g. 1000 and 900 with quantity 3 give 2700 and a
                                     // saving of 300.
-                                    double date=Double.parseDouble(pricd)*i;
-                                    double totalsavingdd=(Double.parseDouble(mArrayProductList.get(position).getProductPrice())*i)-date;
+                                    double tiertotal=Double.parseDouble(pricd)*i;
+                                    double totalsavingdd=(Double.parseDouble(mArrayProductList.get(position).getProductPrice())*i)-tiertotal;
                                     if (preferences.getString("currencyid", null).equals("1")) {
-                                        distxtview.setText("₨ " + dformate.format(date));
+                                        distxtview.setText("₨ " + dformate.format(tiertotal));
                                         totalsavingtxtview.setText("₨ "+dformate.format(totalsavingdd));
                                     }else if (preferences.getString("currencyid", null).equals("2")) {
-                                        distxtview.setText("$ " + dformate.format(date));
+                                        distxtview.setText("$ " + dformate.format(tiertotal));
                                         totalsavingtxtview.setText("$ "+dformate.format(totalsavingdd));
                                     }else if (preferences.getString("currencyid", null).equals("3")) {
-                                        distxtview.setText("€ " + dformate.format(date));
+                                        distxtview.setText("€ " + dformate.format(tiertotal));
                                         totalsavingtxtview.setText("€ "+dformate.format(totalsavingdd));
                                     }else if (preferences.getString("currencyid", null).equals("4")) {
-                                        distxtview.setText("£ " + dformate.format(date));
+                                        distxtview.setText("£ " + dformate.format(tiertotal));
                                         totalsavingtxtview.setText("£ "+dformate.format(totalsavingdd));
                                     }
                                 }
@@ -1747,7 +1745,7 @@ public class ProductDetailPage extends AppCompatActivity {
                             public void onClick(View view) {
                                 // A quantity of "0" is refused here; the decrease button never
                                 // goes below 1.
-                                if (messagedes.getText().toString().equals("0")) {
+                                if (qtytextd.getText().toString().equals("0")) {
                                     Toast.makeText(mContext, "Invalid Quantity", Toast.LENGTH_LONG).show();
                                 } else {
                                     if (preferences.getString("loginid", null) != null) {
@@ -1846,9 +1844,9 @@ public class ProductDetailPage extends AppCompatActivity {
                                                                                 Map<String, String> params = new HashMap<String, String>();
                                                                                 // The total is the tier price times the chosen
                                                                                 // quantity, sent with the tier discount.
-                                                                                double total =Double.parseDouble(pricd)*Double.parseDouble(messagedes.getText().toString());
+                                                                                double total =Double.parseDouble(pricd)*Double.parseDouble(qtytextd.getText().toString());
                                                                                 params.put("barcode", mArrayProductList.get(position).getBarcode());
-                                                                                params.put("qty", messagedes.getText().toString());
+                                                                                params.put("qty", qtytextd.getText().toString());
                                                                                 params.put("price",mArrayProductList.get(position).getProductPrice());
                                                                                 params.put("salePrice",pricd);
                                                                                 params.put("discount",disd);
@@ -1916,17 +1914,17 @@ public class ProductDetailPage extends AppCompatActivity {
                                 }
                             }
                         });
-                        message1.setOnClickListener(new View.OnClickListener() {
+                        decreased.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
-                                String quantity = messagedes.getText().toString();
+                                String quantity = qtytextd.getText().toString();
                                 int quantityd = Integer.parseInt(quantity);
                                 int i = quantityd - 1;
                                 // The decrease stops at 1; at that point the price and saving are
                                 // not recalculated.
                                 if (i > 0) {
-                                    messagedes.setText("" + i);
+                                    qtytextd.setText("" + i);
                                     for (int k = 0; k<mArrayPriceStructure.size(); k++) {
                                         if (i >= Integer.parseInt(mArrayPriceStructure.get(k).getMinqty()) && i <= Integer.parseInt(mArrayPriceStructure.get(k).getMaxqty())) {
                                             if(mArrayPriceStructure.get(k).getDiscount().contains(".")){
@@ -1955,20 +1953,20 @@ public class ProductDetailPage extends AppCompatActivity {
                                             }
                                         }
 
-                                        double date=Double.parseDouble(pricd)*i;
+                                        double tiertotal=Double.parseDouble(pricd)*i;
 
-                                        double totalsavingdd=(Double.parseDouble(mArrayProductList.get(position).getProductPrice())*i)-date;
+                                        double totalsavingdd=(Double.parseDouble(mArrayProductList.get(position).getProductPrice())*i)-tiertotal;
                                         if (preferences.getString("currencyid", null).equals("1")) {
-                                            distxtview.setText("₨ " + dformate.format(date));
+                                            distxtview.setText("₨ " + dformate.format(tiertotal));
                                             totalsavingtxtview.setText("₨ "+dformate.format(totalsavingdd));
                                         }else if (preferences.getString("currencyid", null).equals("2")) {
-                                            distxtview.setText("$ " + dformate.format(date));
+                                            distxtview.setText("$ " + dformate.format(tiertotal));
                                             totalsavingtxtview.setText("$ "+dformate.format(totalsavingdd));
                                         }else if (preferences.getString("currencyid", null).equals("3")) {
-                                            distxtview.setText("€ " + dformate.format(date));
+                                            distxtview.setText("€ " + dformate.format(tiertotal));
                                             totalsavingtxtview.setText("€ "+dformate.format(totalsavingdd));
                                         }else if (preferences.getString("currencyid", null).equals("4")) {
-                                            distxtview.setText("£ " + dformate.format(date));
+                                            distxtview.setText("£ " + dformate.format(tiertotal));
                                             totalsavingtxtview.setText("£ "+dformate.format(totalsavingdd));
                                         }
                                     }
@@ -2005,8 +2003,8 @@ public class ProductDetailPage extends AppCompatActivity {
                                             pDialog.dismiss();
                                             try {
                                                 if (!response.contains("<!DOCTYPE html>")) {
-                                                    JSONObject jArrayaa = new JSONObject(response);
-                                                    JSONArray jsonArray = jArrayaa.getJSONArray("ProDetail");
+                                                    JSONObject jsonResponse = new JSONObject(response);
+                                                    JSONArray jsonArray = jsonResponse.getJSONArray("ProDetail");
 
                                                     for (int i = 0; i < jsonArray.length(); i++) {
                                                         pDialog.dismiss();
@@ -2038,7 +2036,7 @@ public class ProductDetailPage extends AppCompatActivity {
                                                         mDIalog.show();
                                                         // The starting quantity is "1", so the first total
                                                         // and saving come from the tier that covers 1.
-                                                        int  quantity = Integer.parseInt(messagedes.getText().toString());
+                                                        int  quantity = Integer.parseInt(qtytextd.getText().toString());
                                                         for (int m = 0; m < mArrayPriceStructure.size(); m++) {
                                                             if (quantity >= Integer.parseInt(mArrayPriceStructure.get(m).getMinqty()) && quantity <= Integer.parseInt(mArrayPriceStructure.get(m).getMaxqty())) {
                                                                 if (mArrayPriceStructure.get(m).getDiscount().contains(".")) {
@@ -2066,21 +2064,21 @@ public class ProductDetailPage extends AppCompatActivity {
                                                                     disd = mArrayPriceStructure.get(m).getDiscount();
                                                                 }
                                                             }
-                                                            double date = Double.parseDouble(pricd) * quantity;
+                                                            double tiertotal = Double.parseDouble(pricd) * quantity;
 
-                                                            double totalsavingdd = (Double.parseDouble(mArrayProductList.get(position).getProductPrice()) * quantity) - date;
+                                                            double totalsavingdd = (Double.parseDouble(mArrayProductList.get(position).getProductPrice()) * quantity) - tiertotal;
 
                                                             if (preferences.getString("currencyid", null).equals("1")) {
-                                                                distxtview.setText("₨ " + dformate.format(date));
+                                                                distxtview.setText("₨ " + dformate.format(tiertotal));
                                                                 totalsavingtxtview.setText("₨ " + dformate.format(totalsavingdd));
                                                             } else if (preferences.getString("currencyid", null).equals("2")) {
-                                                                distxtview.setText("$ " + dformate.format(date));
+                                                                distxtview.setText("$ " + dformate.format(tiertotal));
                                                                 totalsavingtxtview.setText("$ " + dformate.format(totalsavingdd));
                                                             } else if (preferences.getString("currencyid", null).equals("3")) {
-                                                                distxtview.setText("€ " + dformate.format(date));
+                                                                distxtview.setText("€ " + dformate.format(tiertotal));
                                                                 totalsavingtxtview.setText("€ " + dformate.format(totalsavingdd));
                                                             } else if (preferences.getString("currencyid", null).equals("4")) {
-                                                                distxtview.setText("£ " + dformate.format(date));
+                                                                distxtview.setText("£ " + dformate.format(tiertotal));
                                                                 totalsavingtxtview.setText("£ " + dformate.format(totalsavingdd));
                                                             }
 
