@@ -113,7 +113,7 @@ public class HOMEFRAGMENT extends Fragment implements ConnectivityReceiver.Conne
     Controller aController;
     private int currentPage = 0;
     private int NUM_PAGES = 0;
-    DefaultSliderView textSliderView = null;
+    DefaultSliderView defaultSliderView = null;
     Typeface typeface;
     private static final int PERMISSION_REQUEST_CODE = 200;
 
@@ -364,10 +364,10 @@ public class HOMEFRAGMENT extends Fragment implements ConnectivityReceiver.Conne
             case PERMISSION_REQUEST_CODE:
                 // An empty result array means the request was interrupted, and nothing is done.
                 if (grantResults.length > 0) {
-                    boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean storageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean cameraAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                    if (!locationAccepted || !cameraAccepted) {
+                    if (!storageAccepted || !cameraAccepted) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // The explanation dialog only appears when the system reports a
                             // rationale for write storage. Otherwise the method returns without
@@ -680,8 +680,8 @@ public class HOMEFRAGMENT extends Fragment implements ConnectivityReceiver.Conne
                             // One slider view is made per url_maps key, in the index order
                             // that the keys were put in.
                             for (String name : url_maps.keySet()) {
-                                textSliderView = new DefaultSliderView(getActivity());
-                                textSliderView
+                                defaultSliderView = new DefaultSliderView(getActivity());
+                                defaultSliderView
                                         .description(name)
                                         .image(url_maps.get(name))
                                         .setScaleType(BaseSliderView.ScaleType.Fit)
@@ -826,12 +826,12 @@ public class HOMEFRAGMENT extends Fragment implements ConnectivityReceiver.Conne
                                         });
 
                                 //add your extra information
-                                textSliderView.bundle(new Bundle());
+                                defaultSliderView.bundle(new Bundle());
                                 // The key name travels in the slider's bundle under "extra".
-                                textSliderView.getBundle()
+                                defaultSliderView.getBundle()
                                         .putString("extra", name);
 
-                                imageSlider.addSlider(textSliderView);
+                                imageSlider.addSlider(defaultSliderView);
                             }
                             imageSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
                             imageSlider.setCustomAnimation(new DescriptionAnimation());
@@ -905,11 +905,11 @@ public class HOMEFRAGMENT extends Fragment implements ConnectivityReceiver.Conne
         // Checked once when the view is created; later changes arrive through
         // onNetworkConnectionChanged.
         boolean isConnected = ConnectivityReceiver.isConnected();
-        showSnack(isConnected);
+        loadBannersOrShowOffline(isConnected);
     }
 
     // Loads the banners when connected, otherwise shows the offline layout
-    private void showSnack(boolean isConnected) {
+    private void loadBannersOrShowOffline(boolean isConnected) {
         // Each connected call starts a full new request, whose answer replaces the lists.
         if (isConnected) {
             getBaneerData();
@@ -934,7 +934,7 @@ public class HOMEFRAGMENT extends Fragment implements ConnectivityReceiver.Conne
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
         // Called for every connectivity change, so regaining a connection reloads the data.
-        showSnack(isConnected);
+        loadBannersOrShowOffline(isConnected);
     }
 
 }

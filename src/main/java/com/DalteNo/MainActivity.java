@@ -589,13 +589,13 @@ public class MainActivity extends AppCompatActivity {
                                     listAdapter = new ExpandableListAdapter(MainActivity.this, listDataHeader, listDataChild);
 
                                     LayoutInflater inflater = getLayoutInflater();
-                                    View listHeaderView = inflater.inflate(R.layout.expandablefooter, mDrawerlist, false);
-                                    LinearLayout keywordHeader = (LinearLayout) listHeaderView.findViewById(R.id.footer_layout);
-                                    mButtonmyaccount = (Button) keywordHeader.findViewById(R.id.myaccount);
-                                    mButtonwishlist = (Button) keywordHeader.findViewById(R.id.wishlistbutton);
+                                    View listFooterView = inflater.inflate(R.layout.expandablefooter, mDrawerlist, false);
+                                    LinearLayout footerLayout = (LinearLayout) listFooterView.findViewById(R.id.footer_layout);
+                                    mButtonmyaccount = (Button) footerLayout.findViewById(R.id.myaccount);
+                                    mButtonwishlist = (Button) footerLayout.findViewById(R.id.wishlistbutton);
                                     // The footer with the account and wishlist buttons is added on
                                     // each successful menu reply.
-                                    mDrawerlist.addFooterView(keywordHeader);
+                                    mDrawerlist.addFooterView(footerLayout);
                                     mDrawerlist.setChildDivider(getResources().getDrawable(R.color.white));
                                     mDrawerlist.setDivider(getResources().getDrawable(R.color.white));
                                     mDrawerlist.setAdapter(listAdapter);
@@ -1226,11 +1226,11 @@ public class MainActivity extends AppCompatActivity {
         nm.cancel(0);
         // The extra is taken off the launching intent once read, so a later call, such as from a
         // back press, follows navItemIndex.
-        String get  = getIntent().getStringExtra("wichyoutarego");
+        String whereToGo  = getIntent().getStringExtra("wichyoutarego");
         getIntent().removeExtra("wichyoutarego");
         Fragment fragment = null;
 
-        if (get!=null){
+        if (whereToGo!=null){
             if (preferences.getString("loginid",null)!= null){
                 navItemIndex=4;
                 CURRENT_TAG = TAG_HOME;
@@ -1391,7 +1391,7 @@ public class MainActivity extends AppCompatActivity {
                     mDIalog.dismiss();
                     // finishAffinity exists from API 16. On older devices OK only dismisses the
                     // dialog.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         finishAffinity();
                     }
                 }
@@ -1423,12 +1423,12 @@ public class MainActivity extends AppCompatActivity {
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0) {
 
-                    boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean storageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     // Index 0 is write storage and index 1 is camera, following the order of the
                     // request. The read-storage result at index 2 is not checked.
                     boolean cameraAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                    if (locationAccepted && cameraAccepted){}
+                    if (storageAccepted && cameraAccepted){}
                     else {
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
