@@ -68,7 +68,7 @@ public class Databasehandler extends SQLiteOpenHelper {
         tb.insert(TABLE_RECENT, null, reg);
         tb.close();
     }
-    public void Add_recentview(String SearchName) {
+    public void Add_searchname(String SearchName) {
 
         SQLiteDatabase tb=this.getWritableDatabase();
         ContentValues reg=new ContentValues();
@@ -147,7 +147,7 @@ public class Databasehandler extends SQLiteOpenHelper {
 
 
     }
-    public Cursor getStonereco(String key)
+    public Cursor getSearchsuggestions(String key)
     {
         SQLiteDatabase tb=this.getWritableDatabase();
         String selectquery="Select  "+SearchName+" from "+TABLE_SEARCH+" where "+SearchName+" like ?";

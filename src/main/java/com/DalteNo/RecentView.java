@@ -142,16 +142,16 @@ public class RecentView extends AppCompatActivity {
                                 JSONArray jsonArray = object.getJSONArray("ProDetail");
                                 for (int j = 0; j < jsonArray.length(); j++) {
                                     JSONObject obj = jsonArray.getJSONObject(j);
-                                    RecentModel2 youraction = new RecentModel2();
+                                    RecentModel2 mRecentModel = new RecentModel2();
                                     // getString throws if a key is absent, which ends the loop and
                                     // leaves the remaining rows out.
-                                    youraction.setProductId(obj.getString("ProductId"));
-                                    youraction.setProductDesc(obj.getString("ProductDesc"));
-                                    youraction.setItemCode(obj.getString("ItemCode"));
-                                    youraction.setBarcode(obj.getString("Barcode"));
-                                    youraction.setProductImg(obj.getString("ProductImg"));
-                                    youraction.setProductPrice(obj.getString("ProductPrice"));
-                                    mArrayListRecentview2.add(youraction);
+                                    mRecentModel.setProductId(obj.getString("ProductId"));
+                                    mRecentModel.setProductDesc(obj.getString("ProductDesc"));
+                                    mRecentModel.setItemCode(obj.getString("ItemCode"));
+                                    mRecentModel.setBarcode(obj.getString("Barcode"));
+                                    mRecentModel.setProductImg(obj.getString("ProductImg"));
+                                    mRecentModel.setProductPrice(obj.getString("ProductPrice"));
+                                    mArrayListRecentview2.add(mRecentModel);
 
                                 }
                             } catch (Exception e) {

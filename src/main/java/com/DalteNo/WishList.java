@@ -362,9 +362,9 @@ public class WishList extends AppCompatActivity
                                                             // string for parseInt.
                                                             for(int z=0;z<mArraylistWishList.size();z++){
 
-                                                                int wishcountnumber = Integer.parseInt(preferences.getString("cartcount",null));
-                                                                int fxf = wishcountnumber + 1;
-                                                                editor.putString("cartcount",""+fxf);
+                                                                int cartcountnumber = Integer.parseInt(preferences.getString("cartcount",null));
+                                                                int countcartfinal = cartcountnumber + 1;
+                                                                editor.putString("cartcount",""+countcartfinal);
                                                                 editor.commit();
 
                                                             }

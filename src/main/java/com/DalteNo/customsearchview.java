@@ -112,7 +112,7 @@ public class customsearchview extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextSubmit(String s) {
-                handler.Add_recentview(s);
+                handler.Add_searchname(s);
                 Intent intent = new Intent(customsearchview.this, ProductItems.class);
                 intent.putExtra("requestfor", "search");
                 intent.putExtra("itemid", "0");
@@ -197,16 +197,16 @@ public class customsearchview extends AppCompatActivity {
                 //now looping through all the elements of the json array
                 for (int i = 0; i < jsonarray.length(); i++) {
                     //getting the json object of the particular index inside the array
-                    JSONObject heroObject = jsonarray.getJSONObject(i);
+                    JSONObject suggestionObject = jsonarray.getJSONObject(i);
 
                     //reading the suggestion text from the json object
-                        String hero =  heroObject.getString("searchname");
+                        String suggestion =  suggestionObject.getString("searchname");
 
                         //adding the suggestion to the list
-                        arrayList.add(hero);
+                        arrayList.add(suggestion);
                 }
                 // Past search terms starting with the typed text join the server's suggestions.
-                Cursor cursor = handler.getStonereco(s);
+                Cursor cursor = handler.getSearchsuggestions(s);
                 while (cursor.moveToNext()) {
                     if (!arrayList.contains(cursor.getString(0))) {
                         arrayList.add(cursor.getString(0));
