@@ -129,7 +129,7 @@ class ExpandableListAdapter extends BaseExpandableListAdapter {
         ImageView imgIcon = convertView.findViewById(R.id.icon);
         TextView txtTitle = convertView.findViewById(R.id.title);
         View seprator = convertView.findViewById(R.id.seprator);
-        ImageView txtCount = convertView.findViewById(R.id.counter);
+        ImageView imgArrow = convertView.findViewById(R.id.counter);
         ImageView imgIcon1 = convertView.findViewById(R.id.icon);
 
         // A null image string throws; an empty string takes the fallback load below.
@@ -147,9 +147,9 @@ class ExpandableListAdapter extends BaseExpandableListAdapter {
         // The arrow shows only for headers that have children; it flips 180 degrees when the group
         // is expanded.
         if (_listDataChild.get(_listDataHeader.get(groupPosition)).isEmpty()) {
-            txtCount.setVisibility(View.GONE);
+            imgArrow.setVisibility(View.GONE);
         } else {
-            txtCount.setVisibility(View.VISIBLE);
+            imgArrow.setVisibility(View.VISIBLE);
 
         }
 
@@ -165,9 +165,9 @@ class ExpandableListAdapter extends BaseExpandableListAdapter {
         txtTitle.setTypeface(face1);
 
         if (isExpanded)
-            txtCount.setRotation(180);
+            imgArrow.setRotation(180);
         else
-            txtCount.setRotation(360);
+            imgArrow.setRotation(360);
 
         return convertView;
     }
@@ -186,7 +186,7 @@ class ExpandableListAdapter extends BaseExpandableListAdapter {
         ImageView imgIcon;
         TextView txtTitle;
         View seprator;
-        ImageView txtCount;
+        ImageView imgArrow;
         ImageView imageView;
 
     }

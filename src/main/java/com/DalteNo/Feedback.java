@@ -81,10 +81,10 @@ public class Feedback extends AppCompatActivity {
                         pDialog.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            String Contactid = jsonObject.getString("Response");
+                            String responseCode = jsonObject.getString("Response");
                             // Only a "Response" value of "1" counts as success; then both fields
                             // are cleared.
-                            if (Contactid.equalsIgnoreCase("1")) {
+                            if (responseCode.equalsIgnoreCase("1")) {
 
                                 name.setText("");
                                 des.setText("");
@@ -141,8 +141,8 @@ public class Feedback extends AppCompatActivity {
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ffffff")));
         // The back button lives in the custom action bar layout set just above.
         Toolbar parent = (Toolbar) getSupportActionBar().getCustomView().findViewById(R.id.toolbar);//first get parent toolbar of current action bar
-        ImageButton imgmenu = parent.findViewById(R.id.action_bar_back);
-        imgmenu.setOnClickListener(new View.OnClickListener() {
+        ImageButton back = parent.findViewById(R.id.action_bar_back);
+        back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -245,7 +245,7 @@ public class ProductItemsAdapter extends BaseAdapter {
                                             wlp.gravity = Gravity.TOP;
                                             wlp.flags &= ~android.view.WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
                                             window.setAttributes(wlp);
-                                            dialog.getWindow().setLayout(-1, -1);
+                                            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                                             dialog.show();
                                             GifImageView gifImageView = (GifImageView) dialog.findViewById(R.id.GifImageView);
                                             gifImageView.setGifImageResource(R.drawable.f);
@@ -376,7 +376,7 @@ public class ProductItemsAdapter extends BaseAdapter {
                                             wlp.gravity = Gravity.TOP;
                                             wlp.flags &= ~android.view.WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
                                             window.setAttributes(wlp);
-                                            dialog.getWindow().setLayout(-1, -1);
+                                            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                                             dialog.show();
                                             GifImageView gifImageView = (GifImageView) dialog.findViewById(R.id.GifImageView);
                                             gifImageView.setGifImageResource(R.drawable.f);
@@ -673,7 +673,7 @@ public class ProductItemsAdapter extends BaseAdapter {
                                                             wlp.gravity = Gravity.TOP;
                                                             wlp.flags &= ~android.view.WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
                                                             window.setAttributes(wlp);
-                                                            dialog.getWindow().setLayout(-1, -1);
+                                                            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                                                             dialog.show();
                                                             GifImageView gifImageView = (GifImageView) dialog.findViewById(R.id.GifImageView);
                                                             gifImageView.setGifImageResource(R.drawable.f);
@@ -858,11 +858,11 @@ public class ProductItemsAdapter extends BaseAdapter {
                     wlp.gravity = Gravity.TOP;
                     wlp.flags &= ~android.view.WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
                     window.setAttributes(wlp);
-                    dialog.getWindow().setLayout(-1, -1);
+                    dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                     dialog.show();
                     GifImageView gifImageView = (GifImageView) dialog.findViewById(R.id.GifImageView);
                     gifImageView.setGifImageResource(R.drawable.f);
-                    StringRequest addtoorder = new StringRequest(Request.Method.POST, "https://www.shop.example/webservice/Productdetail.aspx?", new Response.Listener<String>() {
+                    StringRequest productdetailrequest = new StringRequest(Request.Method.POST, "https://www.shop.example/webservice/Productdetail.aspx?", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String string) {
                             dialog.dismiss();
@@ -983,9 +983,9 @@ public class ProductItemsAdapter extends BaseAdapter {
                         }
 
                     };
-                    addtoorder.setShouldCache(false);
-                    addtoorder.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
-                    Controller.getInstance().addToRequestQueue(addtoorder);
+                    productdetailrequest.setShouldCache(false);
+                    productdetailrequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+                    Controller.getInstance().addToRequestQueue(productdetailrequest);
                 } else {
                     Intent intent = new Intent(mContext, MainActivity.class);
                     intent.putExtra("homeposition", 4);
